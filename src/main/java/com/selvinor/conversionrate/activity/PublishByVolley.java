@@ -1,0 +1,4 @@
+package com.selvinor.conversionrate.activity;
+
+public class PublishByVolley {
+}

@@ -1,0 +1,8 @@
+package com.selvinor.conversionrate.widgets;
+
+/**
+ * Takes no arguments, so implementers read any text state themselves.
+ */
+public interface TextWatcherCallBack {
+	public void handleMoreTextChanged();
+}
