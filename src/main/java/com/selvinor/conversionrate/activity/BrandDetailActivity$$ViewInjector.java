@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.ui.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.selvinor.conversionrate.R;
 
 public class BrandDetailActivity$$ViewInjector {

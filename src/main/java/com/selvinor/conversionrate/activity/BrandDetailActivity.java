@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.android.volley.ui.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.activity.chat.ChatLoginActivity;
 import com.selvinor.conversionrate.bean.VRGoods;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
-import com.android.volley.ui.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.bean.AreaChildCity;
 import com.selvinor.conversionrate.bean.Brand;

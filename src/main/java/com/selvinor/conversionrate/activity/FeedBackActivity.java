@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.JsonObjectRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.dialog.LoadingDialog;
 import com.selvinor.conversionrate.listener.JsonArrayErrorListener;

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
-import com.android.volley.request.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.bean.ResultCode;
 import com.selvinor.conversionrate.dialog.LoadingDialog;

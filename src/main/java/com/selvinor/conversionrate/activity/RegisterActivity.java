@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.JsonObjectRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.bean.ResultCode;
 import com.selvinor.conversionrate.manager.UserManager;

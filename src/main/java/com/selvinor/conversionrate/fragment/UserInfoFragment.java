@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.activity.AboutActivity;

@@ -6,9 +6,9 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.ParseError;
-import com.android.volley.request.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.selvinor.conversionrate.util.PreferenceHelper;
 

@@ -2,7 +2,7 @@ package com.selvinor.conversionrate.util;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
 import com.selvinor.conversionrate.bean.UMConstant;
 import com.selvinor.conversionrate.manager.UserManager;

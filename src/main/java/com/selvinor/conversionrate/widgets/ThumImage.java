@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.android.volley.log.DLOG;
-import com.android.volley.ui.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Network image view kept square by setting both layout sides to its measured width.

@@ -1,0 +1,6 @@
+package com.selvinor.conversionrate.listener;
+
+public interface OnSaveListener {
+
+	void onSave(String value);
+}

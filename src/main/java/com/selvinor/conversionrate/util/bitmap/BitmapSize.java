@@ -1,0 +1,24 @@
+package com.selvinor.conversionrate.util.bitmap;
+
+public class BitmapSize {
+
+    private int width;
+
+    private int height;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}
