@@ -1,14 +1,25 @@
 package com.selvinor.conversionrate.activity;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.adapter.ListViewDataAdapter;
+import com.adapter.ViewHolderBase;
+import com.adapter.ViewHolderCreator;
+import com.android.volley.log.DLOG;
+import com.selvinor.conversionrate.R;
+import com.selvinor.conversionrate.bean.AreaChildCity;
 import com.selvinor.conversionrate.bean.AreaCity;
+import com.selvinor.conversionrate.observer.CityObservers;
 import com.pla.PLAAdapterView;
 import com.widgets.PLALoadMoreListView;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Screen that lists regions from the fixed JSON tree held in cityString. The activity registers
@@ -1937,5 +1948,145 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener,
 			"\t\"name\": \"新  疆\"\n" +
 			"}]";
 	private JSONArray jsonArray;
+
+	/**
+	 * Builds the row adapter, parses the embedded province tree and fills the list with it. It
+	 * then wires the click handlers and registers for city changes. The adapter must exist before
+	 * the loop adds items to its data list.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// setContentView must run before the findViewById calls below, or they find no views to
+		// return.
+		setContentView(R.layout.activity_arealist);
+		ivArealistBack = (ImageView) findViewById(R.id.iv_arealist_back);
+		fragmentArealistListView = (PLALoadMoreListView) findViewById(R.id.fragment_arealist_list_view);
+		// Taps on the back arrow are routed to onClick, which switches on the view id.
+		ivArealistBack.setOnClickListener(this);
+		// The creator returns a new ViewHolderBase for each row it is asked for. Each holder keeps
+		// its own TextView reference, so rows never share a view.
+		mListViewAdapter = new ListViewDataAdapter<AreaCity>(
+				new ViewHolderCreator<AreaCity>() {
+					@Override
+					public ViewHolderBase<AreaCity> createViewHolder(int position) {
+						return new ViewHolderBase<AreaCity>() {
+							// Assigned in createView and read in showData. showData relies on
+							// createView having already run for the same holder.
+							TextView tv_cityname;
+
+							@Override
+							public View createView(LayoutInflater layoutInflater) {
+								// Inflating with a null parent means the layout params on the
+								// item's root element are not applied. The row gets the list's
+								// default params instead.
+								View convertView = layoutInflater.inflate(
+										R.layout.item_arealist, null);
+								tv_cityname = (TextView) convertView
+										.findViewById(R.id.tv_cityname);
+								return convertView;
+							}
+
+							// Called on every bind, including when a recycled row is reused for
+							// another position. It must set the text each time so no stale name is
+							// left behind.
+							@Override
+							public void showData(int position,
+									AreaCity itemData) {
+								// Only the name is shown in the row. The rest of the AreaCity
+								// object goes with the item to the next screen.
+								tv_cityname.setText(itemData.getName());
+							}
+
+						};
+					}
+				});
+		// The whole province tree is a string literal parsed at startup. A JSONException from
+		// malformed text ends up in the catch below.
+		try {
+			// Each top-level object has "code", "name" and an "area" array of children. Each child
+			// has its own "code", "name" and an empty "area" array, so the tree is two levels
+			// deep. The tabs and newlines only make the literal readable; the JSON parser skips
+			// them. The order of the top-level objects is the order of rows on screen. Name
+			// strings are kept character for character, including any spaces inside them. Editing
+			// this text means keeping the quotes escaped and the commas between objects in place,
+			// or parsing fails.
+			jsonArray = new JSONArray(cityString);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Walks the array in index order, so row i on screen is the i-th top-level object in the
+		// literal.
+		for (int i = 0; i < jsonArray.length(); i++) {
+			AreaCity data = new AreaCity();
+			// optJSONObject returns null rather than throwing when element i is not a JSON object.
+			// Each top-level element in the literal is an object.
+			data.fromJson(jsonArray.optJSONObject(i));
+			// Items go straight into the adapter's own list before setAdapter. The first layout
+			// therefore sees all of them, and no change notification is sent here.
+			mListViewAdapter.getDataList().add(data);
+		}
+		// Attached only after the data list is full, so the first layout shows every row.
+		fragmentArealistListView.setAdapter(mListViewAdapter);
+		// Row taps go to onItemClick below, which opens the child screen for that row.
+		fragmentArealistListView.setOnItemClickListener(this);
+		// Close this screen once a city has been chosen further down the flow
+		CityObservers.CityChangedListener cityChangedListener = new CityObservers.CityChangedListener() {
+			@Override
+			public void onChange(AreaChildCity data) {
+				// CityChangedListener is a class and this is a subclass of it. Calling super keeps
+				// whatever the base onChange does before this screen reacts.
+				super.onChange(data);
+				DLOG.e("HAHA", "1121");
+				// Closes this screen when a city change is reported. After a choice is made
+				// further down the flow, going back does not return to the province list.
+				AreaActivity.this.finish();
+			}
+		};
+		// Registered at the end of onCreate, once the list is populated. From here on a city
+		// change can arrive at any time and finish this activity.
+		CityObservers.addOberver(cityChangedListener);
+	}
+
+	/**
+	 * Only the back arrow has this listener, so every other id falls through to the empty default
+	 * branch.
+	 */
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_arealist_back:
+			// Goes through onBackPressed rather than finish, so the arrow behaves the same as the
+			// system back key.
+			onBackPressed();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	/**
+	 * Opens AreaChildActivity for the tapped province. The position is used directly as an index
+	 * into the adapter's data list. That holds only while the list shows no header rows ahead of
+	 * the items.
+	 */
+	@Override
+	public void onItemClick(PLAAdapterView<?> adapterView, View view,
+			int position, long id) {
+		Intent intent = new Intent(AreaActivity.this, AreaChildActivity.class);
+		Bundle bundle = new Bundle();
+		// The same object that was bound to the row is taken from the adapter's data list. It
+		// carries the children parsed from that province's "area" array.
+		AreaCity data = mListViewAdapter.getDataList().get(position);
+		// Passed as a Serializable under the key "data". AreaChildActivity has to read it back
+		// with the same key and cast it to AreaCity. Extras are serialized when the activity
+		// starts, so the child screen gets a copy, and changes there do not reach this list.
+		bundle.putSerializable("data", data);
+		intent.putExtras(bundle);
+		// This screen stays on the back stack beneath the child screen. It closes only through the
+		// back arrow, the back key, or the city-change listener registered in onCreate.
+		startActivity(intent);
+	}
 
 }

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import com.android.volley.toolbox.NetworkImageView;
 import com.selvinor.conversionrate.R;
 
-public class BrandDetailActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final BrandDetailActivity target, Object source) {
+public class BrandDetailActivity$$ViewInjector implements ButterKnife.Injector<BrandDetailActivity> {
+  public void inject(ButterKnife.Finder finder, final BrandDetailActivity target, Object source) {
     View view;
     // findRequiredView fails when the id is absent, and the quoted field name identifies which
     // binding failed.
@@ -44,7 +44,7 @@ public class BrandDetailActivity$$ViewInjector {
    * Clears every field bound in inject so no view stays referenced. It must list exactly the same
    * fields as inject.
    */
-  public static void reset(BrandDetailActivity target) {
+  public void reset(BrandDetailActivity target) {
     target.ivVrgooddetailBack = null;
     target.tvTitle = null;
     target.rlTitle = null;

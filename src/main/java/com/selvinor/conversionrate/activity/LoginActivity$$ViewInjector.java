@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.selvinor.conversionrate.R;
 
-public class LoginActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.selvinor.conversionrate.activity.LoginActivity target, Object source) {
+public class LoginActivity$$ViewInjector implements ButterKnife.Injector<com.selvinor.conversionrate.activity.LoginActivity> {
+  public void inject(ButterKnife.Finder finder, final com.selvinor.conversionrate.activity.LoginActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
     target.tvBack = (TextView) view;
@@ -32,7 +32,7 @@ public class LoginActivity$$ViewInjector {
     target.btnForgetPwd = (Button) view;
   }
 
-  public static void reset(com.selvinor.conversionrate.activity.LoginActivity target) {
+  public void reset(com.selvinor.conversionrate.activity.LoginActivity target) {
     target.tvBack = null;
     target.lyLoginBack = null;
     target.rlTitle = null;

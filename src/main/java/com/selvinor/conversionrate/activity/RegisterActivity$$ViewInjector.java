@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.selvinor.conversionrate.R;
 
-public class RegisterActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.selvinor.conversionrate.activity.RegisterActivity target, Object source) {
+public class RegisterActivity$$ViewInjector implements ButterKnife.Injector<com.selvinor.conversionrate.activity.RegisterActivity> {
+  public void inject(ButterKnife.Finder finder, final com.selvinor.conversionrate.activity.RegisterActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
     target.tvBack = (TextView) view;
@@ -33,7 +33,7 @@ public class RegisterActivity$$ViewInjector {
     target.lyRegister = (LinearLayout) view;
   }
 
-  public static void reset(com.selvinor.conversionrate.activity.RegisterActivity target) {
+  public void reset(com.selvinor.conversionrate.activity.RegisterActivity target) {
     target.tvBack = null;
     target.lyRegisterBack = null;
     target.etPhonenum = null;

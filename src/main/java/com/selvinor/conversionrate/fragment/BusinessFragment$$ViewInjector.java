@@ -12,8 +12,8 @@ import com.widgets.XSwipeRefreshLayout;
  * Assigns the two views found by id to BusinessFragment's fields, which therefore can't be
  * private.
  */
-public class BusinessFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final BusinessFragment target, Object source) {
+public class BusinessFragment$$ViewInjector implements ButterKnife.Injector<BusinessFragment> {
+  public void inject(ButterKnife.Finder finder, final BusinessFragment target, Object source) {
     View view;
     // findRequiredView fails if the id is absent, naming the field in its message.
     view = finder.findRequiredView(source, R.id.fragment_business_listview, "field 'mListView'");
@@ -25,7 +25,7 @@ public class BusinessFragment$$ViewInjector {
   /**
    * Nulls both fields so the fragment holds no views once its view is gone.
    */
-  public static void reset(BusinessFragment target) {
+  public void reset(BusinessFragment target) {
     target.mListView = null;
     target.mSwipeRefreshLayout = null;
   }

@@ -109,18 +109,15 @@ public class UpdateService extends Service {
 			updateNotificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 			if (!isDownloading) {
 				isDownloading = true;
-				// 这个是下载的进度条
-				updateNotification = new Notification();
-				// 下载中常驻通知栏
-				updateNotification.flags = Notification.FLAG_ONGOING_EVENT;
 				// 点击后跳转到的位置
 				updateIntent = new Intent("");
 				updatePendingIntent = PendingIntent.getActivity(this, 0,
 						updateIntent, 0);
-				updateNotification.icon = R.drawable.ic_icon;// 这个是通知显示的图标
+				// 这个是下载的进度条
+				updateNotification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_icon).setContentTitle("汇价网").setContentText("0%").setContentIntent(updatePendingIntent).build();
+				// 下载中常驻通知栏
+				updateNotification.flags = Notification.FLAG_ONGOING_EVENT;
 				updateNotification.tickerText = "开始下载";
-				updateNotification.setLatestEventInfo(this, "汇价网", "0%",
-						updatePendingIntent);
 				// Id 1 is used for every notify, so progress and result replace one notification
 				// entry.
 				updateNotificationManager.notify(1, updateNotification);
@@ -160,15 +157,14 @@ public class UpdateService extends Service {
 					installIntent
 							.setDataAndType(uri,
 									"application/vnd.android.package-archive");
-					// 点击后自动取消通知
-					updateNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					updatePendingIntent = PendingIntent.getActivity(
 							UpdateService.this, 0, installIntent, 0);
+					updateNotification = new Notification.Builder(UpdateService.this).setSmallIcon(R.drawable.ic_icon).setContentTitle("汇价网").setContentText("下载完成,点击安装。").setContentIntent(updatePendingIntent).build();
+					// 点击后自动取消通知
+					updateNotification.flags = Notification.FLAG_AUTO_CANCEL;
 
 					// 声音
 					updateNotification.defaults = Notification.DEFAULT_SOUND;
-					updateNotification.setLatestEventInfo(UpdateService.this,
-							"汇价网", "下载完成,点击安装。", updatePendingIntent);
 					updateNotificationManager.notify(1, updateNotification);
 
 					// 安装该apk
@@ -184,11 +180,9 @@ public class UpdateService extends Service {
 					startActivity(intent);
 
 				}else{
+					updateNotification = new Notification.Builder(UpdateService.this).setSmallIcon(R.drawable.ic_icon).setContentTitle("汇价网").setContentText("下载失败,可能是网络 不好。").setContentIntent(updatePendingIntent).build();
 					// 点击后自动取消通知
 					updateNotification.flags = Notification.FLAG_AUTO_CANCEL;
-
-					updateNotification.setLatestEventInfo(UpdateService.this,
-							"汇价网", "下载失败,可能是网络 不好。", updatePendingIntent);
 					updateNotificationManager.notify(1, updateNotification);
 					Toast.makeText(UpdateService.this,"下载包不完整，请重新下载...", Toast.LENGTH_SHORT).show();
 				}
@@ -196,11 +190,9 @@ public class UpdateService extends Service {
 				UpdateService.this.stopSelf();
 				break;
 			case DOWNLOAD_FAIL:
+				updateNotification = new Notification.Builder(UpdateService.this).setSmallIcon(R.drawable.ic_icon).setContentTitle("汇价网").setContentText("下载失败,可能是网络 不好。").setContentIntent(updatePendingIntent).build();
 				// 点击后自动取消通知
 				updateNotification.flags = Notification.FLAG_AUTO_CANCEL;
-
-				updateNotification.setLatestEventInfo(UpdateService.this,
-						"汇价网", "下载失败,可能是网络 不好。", updatePendingIntent);
 				updateNotificationManager.notify(1, updateNotification);
 				// 停止掉service
 				UpdateService.this.stopSelf();
