@@ -31,6 +31,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The app has been started before: its first start-up fetched the lists it shows.
+        settle();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         show(controller.get(), "target/start.png");

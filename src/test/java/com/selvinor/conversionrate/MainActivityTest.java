@@ -10,8 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.widget.AdapterView;
+
+import com.selvinor.conversionrate.bean.Banner;
 import com.selvinor.conversionrate.fragment.HomeFragment;
 import com.selvinor.conversionrate.fragment.UserInfoFragment;
+import com.selvinor.conversionrate.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +50,18 @@ public class MainActivityTest {
         assertTrue(me.isHidden());
         assertTrue(activity.findViewById(R.id.iv_price).isShown());
         assertTrue(activity.findViewById(R.id.btn_tab_home).isSelected());
+    }
+
+    @Test
+    public void afterAStartTheHomeBannerShowsTheServersBanners() {
+        // The application's start-up fetched the lists; the next Home screen reads them.
+        Screens.settle();
+        assertTrue(PreferenceHelper.ins().getStringShareData("menulist", "").contains("格力"));
+        assertTrue(PreferenceHelper.ins().getStringShareData("BRANDLIST", "").contains("大金"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdapterView<?> gallery = (AdapterView<?>) activity.findViewById(R.id.gallery);
+        Banner shown = (Banner) gallery.getAdapter().getItem(gallery.getSelectedItemPosition());
+        assertEquals("http://images.service.example/banner-1.png", shown.img);
+        assertEquals("xianhuo", ((Banner) gallery.getAdapter().getItem(gallery.getSelectedItemPosition() + 1)).link);
     }
 }

@@ -3,6 +3,18 @@ package com.selvinor.conversionrate.runtime;
 import android.app.Application;
 import android.os.Environment;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.log.DLOG;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.selvinor.conversionrate.bean.Const;
+import com.selvinor.conversionrate.bean.UpdateInfo;
+import com.selvinor.conversionrate.util.PreferenceHelper;
+import com.selvinor.conversionrate.util.VolleyHelper;
+
+import org.json.JSONObject;
+
 import java.io.File;
 
 /**
@@ -27,6 +39,10 @@ public class RT {
         return instance;
     }
 
+    /**
+     * Sets up the folders, loads the saved update info and refreshes the lists that the screens
+     * read from preferences (banners, quote menu, goods categories and brands, profile brands).
+     */
     public void init() {
         File root = application.getExternalFilesDir(null);
         if (root == null) {
@@ -34,6 +50,35 @@ public class RT {
         }
         defaultDownLoad = folder(root, "download");
         defaultImage = folder(root, "image");
+        UpdateInfo.loadUpdate();
+        preload(Const.GetBannersUrl, Const.ShareBannerKey);
+        preload(Const.GetMenuListUrl, Const.ShareMenuListKey);
+        preload(Const.catoryUrl, Const.ShareVRCatoryListKey);
+        preload(Const.brandUrl, Const.ShareVRBrandListKey);
+        preload(Const.GetBrandListUrl, "BRANDLIST");
+    }
+
+    /**
+     * Stores the reply's "object" as JSON text under the key; a failed request keeps what was
+     * stored before.
+     */
+    private static void preload(String url, final String key) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        if (response.optInt("code") == 200 && response.has("object")) {
+                            PreferenceHelper.ins().storeShareStringData(key, response.opt("object").toString());
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        DLOG.e("RT", "preload of " + key + " failed: " + error);
+                    }
+                });
+        request.setShouldCache(false);
+        VolleyHelper.getInstance().getRequestQueue().add(request);
     }
 
     private static String folder(File root, String name) {

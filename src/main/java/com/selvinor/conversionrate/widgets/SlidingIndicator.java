@@ -35,10 +35,6 @@ public class SlidingIndicator extends View {
         invalidate();
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float gap = radius * 3;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.selvinor.conversionrate.TestConversionApplication;
 import com.selvinor.conversionrate.bean.ResultCode;
 import com.selvinor.conversionrate.runtime.RT;
 
@@ -11,8 +12,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
@@ -33,13 +32,13 @@ public class UserManagerTest {
         UserManager.ins().loginUser.fromJson(new JSONObject("{\"id\":7,\"name\":\"张三\",\"mobile\":\"13812345678\"}"));
         UserManager.ins().saveUserInfo();
 
-        forgetInstance();
+        TestConversionApplication.newProcess();
         assertTrue(UserManager.ins().isLogin());
         assertEquals("张三", UserManager.ins().loginUser.getName());
 
         UserManager.ins().logout();
         assertFalse(UserManager.ins().isLogin());
-        forgetInstance();
+        TestConversionApplication.newProcess();
         assertFalse(UserManager.ins().isLogin());
         assertEquals(0, UserManager.ins().loginUser.getId());
     }
@@ -55,12 +54,5 @@ public class UserManagerTest {
         UserManager.ins().loginUser.fromJson(new JSONObject(
                 "{\"id\":7,\"company\":\"\",\"majorBrand\":\"格力\",\"city\":\"上海\",\"type\":2}"));
         assertFalse(UserManager.ins().isCompleteInfo());
-    }
-
-    /** A new process start: the singleton is made again from the saved preferences. */
-    static void forgetInstance() throws Exception {
-        Field field = UserManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

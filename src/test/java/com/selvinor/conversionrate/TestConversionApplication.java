@@ -1,0 +1,42 @@
+package com.selvinor.conversionrate;
+
+import com.hyphenate.chat.EMClient;
+import com.selvinor.conversionrate.manager.UserManager;
+import com.selvinor.conversionrate.util.PreferenceHelper;
+
+import java.lang.reflect.Field;
+
+import standin.StandInServer;
+
+/**
+ * The application Robolectric runs in tests (it takes "Test" + the manifest's application class):
+ * starts the stand-in server once per JVM and, as a new process would, drops the singletons the
+ * previous test's application made, before the app's own start-up runs.
+ */
+public class TestConversionApplication extends ConversionApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            StandInServer.start(Integer.getInteger("http.proxyPort", StandInServer.DEFAULT_PORT));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        newProcess();
+        EMClient.getInstance().logout(true);
+        super.onCreate();
+    }
+
+    /** Forgets what only lives in memory, as when the app's process is started again. */
+    public static void newProcess() {
+        try {
+            for (Class<?> type : new Class<?>[]{UserManager.class, PreferenceHelper.class}) {
+                Field f = type.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
