@@ -54,7 +54,11 @@ public class StandInServer {
     private final List<Long> sessions = new ArrayList<>();
     private final Map<String, Integer> points = new TreeMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final List<String> uploadTokens = new ArrayList<>();
+    private final Map<Long, Map<String, Object>> quotes = new LinkedHashMap<>();
+    private final List<long[]> follows = new ArrayList<>();
     private long nextUserId = 1001;
+    private long nextQuoteId = 1;
 
     public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("http.proxyPort", DEFAULT_PORT);
@@ -80,6 +84,24 @@ public class StandInServer {
         seed = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8));
         for (Map.Entry<String, Object> image : ((Map<String, Object>) seed.get("images")).entrySet()) {
             images.put(image.getKey(), Png.solid(96, 40, Integer.parseInt(((String) image.getValue()).substring(1), 16)));
+        }
+        for (Object u : (List<Object>) seed.get("users")) {
+            Map<String, Object> given = (Map<String, Object>) u;
+            long id = ((Number) given.get("id")).longValue();
+            Map<String, Object> user = blankUser(id, (String) given.get("mobile"));
+            user.putAll(given);
+            user.put("city", areaName((String) given.get("code")));
+            users.put(id, user);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        for (Object q : (List<Object>) seed.get("quotes")) {
+            Map<String, Object> given = (Map<String, Object>) q;
+            List<String> urls = new ArrayList<>();
+            for (Object key : (List<Object>) given.get("images")) {
+                urls.add(IMAGE_HOST + key);
+            }
+            addQuote(((Number) given.get("uid")).longValue(), ((Number) given.get("category")).longValue(),
+                    (String) given.get("remark"), urls, now - ((Number) given.get("hoursAgo")).longValue() * 3600);
         }
         if (logFile != null) {
             Files.write(Paths.get(logFile), new byte[0]);
@@ -290,6 +312,8 @@ public class StandInServer {
                 return api(r);
             case "www.api.example:8081":
                 return pointServer(r);
+            case "www.quote-api.example:8081":
+                return quoteApi(r);
             case "images.service.example":
                 return imageHost(r);
             default:
@@ -338,7 +362,14 @@ public class StandInServer {
             log("SMS to " + seg[4] + ": code " + code);
             return okMsg("验证码已发送");
         }
+        if (r.path.startsWith("/hjapi/quoted/list/") && seg.length == 8) {
+            return quoteList(Integer.parseInt(seg[4]), Long.parseLong(seg[5]), Long.parseLong(seg[6]), decode(seg[7]));
+        }
         switch (r.path) {
+            case "/hjapi/sys/token":
+                return uploadToken(r);
+            case "/hjapi/quoted/uploadQuoted":
+                return publishQuote(r);
             case "/hjapi//user/login":
                 return login(r.json());
             case "/hjapi/user/logout": {
@@ -381,8 +412,15 @@ public class StandInServer {
     }
 
     private Map<String, Object> newUser(String mobile) {
-        Map<String, Object> user = new LinkedHashMap<>();
         long id = nextUserId++;
+        Map<String, Object> user = blankUser(id, mobile);
+        users.put(id, user);
+        return user;
+    }
+
+    /** A user with no profile yet: named after the phone. */
+    private static Map<String, Object> blankUser(long id, String mobile) {
+        Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", id);
         user.put("name", mobile);
         user.put("mobile", mobile);
@@ -395,8 +433,182 @@ public class StandInServer {
             user.put(key, 0);
         }
         user.put("createTime", (int) (System.currentTimeMillis() / 1000));
-        users.put(id, user);
         return user;
+    }
+
+    static final String IMAGE_HOST = "http://images.service.example/";
+
+    private static final int QUOTE_PAGE = 20;
+
+    private static String decode(String segment) {
+        try {
+            return URLDecoder.decode(segment, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The city name of a 6-digit area code, from the seed's area table. */
+    @SuppressWarnings("unchecked")
+    private String areaName(String code) {
+        List<Object> names = (List<Object>) ((Map<String, Object>) seed.get("areas")).get(code);
+        return names == null ? "" : (String) names.get(1);
+    }
+
+    private static List<String> split(Object commaText) {
+        List<String> parts = new ArrayList<>();
+        for (String part : String.valueOf(commaText == null ? "" : commaText).split(",")) {
+            if (!part.trim().isEmpty()) {
+                parts.add(part.trim());
+            }
+        }
+        return parts;
+    }
+
+    private void addQuote(long uid, long category, String remark, List<String> urls, long createTime) {
+        Map<String, Object> quote = new LinkedHashMap<>();
+        long qid = nextQuoteId++;
+        quote.put("qid", qid);
+        quote.put("uid", uid);
+        quote.put("category", category);
+        quote.put("remark", remark);
+        quote.put("url", urls);
+        quote.put("createTime", createTime);
+        quote.put("pv", 0L);
+        quotes.put(qid, quote);
+    }
+
+    /** A quote's list row: the quote with its owner's company, city, brands and address. */
+    private Map<String, Object> quoteRow(Map<String, Object> quote) {
+        Map<String, Object> owner = users.get(((Number) quote.get("uid")).longValue());
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("qid", quote.get("qid"));
+        row.put("uid", quote.get("uid"));
+        row.put("createTime", quote.get("createTime"));
+        row.put("company", owner.get("company"));
+        row.put("majorBrand", String.join(" ", split(owner.get("majorBrand"))));
+        row.put("city", owner.get("city"));
+        row.put("business", owner.get("address"));
+        row.put("avatar", "");
+        return row;
+    }
+
+    /**
+     * Newest first, filtered by the owner's area code, the quote's category and a brand among the
+     * owner's brands (-1 and 全部 mean all), 20 a page, grouped by day; [] past the last page.
+     */
+    @SuppressWarnings("unchecked")
+    private Response quoteList(int page, long citycode, long category, String brand) {
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> quote : quotes.values()) {
+            Map<String, Object> owner = users.get(((Number) quote.get("uid")).longValue());
+            if ((citycode == -1 || String.valueOf(citycode).equals(owner.get("code")))
+                    && (category == -1 || category == ((Number) quote.get("category")).longValue())
+                    && ("全部".equals(brand) || split(owner.get("majorBrand")).contains(brand))) {
+                matching.add(quote);
+            }
+        }
+        matching.sort((a, b) -> Long.compare(((Number) b.get("createTime")).longValue(), ((Number) a.get("createTime")).longValue()));
+        List<Object> groups = new ArrayList<>();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        Map<String, Object> group = null;
+        for (int k = (page - 1) * QUOTE_PAGE; k >= 0 && k < Math.min(matching.size(), page * QUOTE_PAGE); k++) {
+            Map<String, Object> quote = matching.get(k);
+            String date = day.format(new java.util.Date(((Number) quote.get("createTime")).longValue() * 1000));
+            if (group == null || !date.equals(group.get("date"))) {
+                group = new LinkedHashMap<>();
+                group.put("date", date);
+                group.put("quoted", new ArrayList<>());
+                groups.add(group);
+            }
+            ((List<Object>) group.get("quoted")).add(quoteRow(quote));
+        }
+        return ok("object", groups);
+    }
+
+    /** A quote's detail (www.quote-api.example:8081): counts the view; flowed is the asker's follow. */
+    private Response quoteApi(Request r) {
+        String[] seg = r.path.split("/");
+        Long me = ukey(r);
+        if (r.path.startsWith("/hjapi/quoted/detail/") && seg.length == 5) {
+            Map<String, Object> quote = quotes.get(Long.parseLong(seg[4]));
+            if (quote == null) {
+                return fail(404, "报价不存在");
+            }
+            quote.put("pv", ((Number) quote.get("pv")).longValue() + 1);
+            long uid = ((Number) quote.get("uid")).longValue();
+            Map<String, Object> owner = users.get(uid);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("qid", quote.get("qid"));
+            info.put("uid", uid);
+            info.put("createTime", quote.get("createTime"));
+            info.put("pv", quote.get("pv"));
+            info.put("flowed", me != null && following(me, uid) ? 1 : 0);
+            info.put("remark", quote.get("remark"));
+            info.put("address", owner.get("address"));
+            info.put("name", owner.get("name"));
+            info.put("company", owner.get("company"));
+            info.put("background", "");
+            info.put("avatar", "");
+            info.put("phones", split(owner.get("phones")));
+            info.put("majorBrand", split(owner.get("majorBrand")));
+            info.put("url", quote.get("url"));
+            List<Object> object = new ArrayList<>();
+            object.add(info);
+            return ok("object", object);
+        }
+        if (me != null && (r.path.startsWith("/hjapi/user/flow/") || r.path.startsWith("/hjapi/user/delFlow/")) && seg.length == 5) {
+            long uid = Long.parseLong(seg[4]);
+            if (!users.containsKey(uid)) {
+                return fail(404, "用户不存在");
+            }
+            follows.removeIf(f -> f[0] == me && f[1] == uid);
+            if (seg[3].equals("flow")) {
+                follows.add(new long[]{me, uid});
+            }
+            return okMsg("ok");
+        }
+        return me == null ? fail(401, "未登录") : Response.status(404, "not found");
+    }
+
+    private boolean following(long who, long whom) {
+        for (long[] f : follows) {
+            if (f[0] == who && f[1] == whom) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An upload token for a logged-in user (sys/token). */
+    private Response uploadToken(Request r) {
+        if (ukey(r) == null) {
+            return fail(401, "未登录");
+        }
+        String token = Long.toHexString(random.nextLong());
+        uploadTokens.add(token);
+        Map<String, Object> object = new LinkedHashMap<>();
+        object.put("token", token);
+        return ok("object", object);
+    }
+
+    /** A new quote of the user's: the remark and the keys of its uploaded photos. */
+    private Response publishQuote(Request r) {
+        Long me = ukey(r);
+        if (me == null) {
+            return fail(401, "未登录");
+        }
+        Map<String, Object> body = r.json();
+        List<String> urls = new ArrayList<>();
+        for (String key : split(body.get("url"))) {
+            if (!images.containsKey(key)) {
+                return fail(400, "图片不存在: " + key);
+            }
+            urls.add(IMAGE_HOST + key);
+        }
+        addQuote(me, 0, String.valueOf(body.get("remark")), urls, System.currentTimeMillis() / 1000);
+        return okMsg("发布成功");
     }
 
     /** The user named by the ukey header, if known. */
@@ -420,8 +632,21 @@ public class StandInServer {
         return Response.status(404, "not found");
     }
 
-    /** Stored images (images.service.example/{key}). */
+    /** Stored images (images.service.example/{key}); a multipart POST with an issued token stores one. */
     private Response imageHost(Request r) {
+        if (r.method.equals("POST")) {
+            Map<String, byte[]> form = multipart(r);
+            String token = form.containsKey("token") ? new String(form.get("token"), StandardCharsets.UTF_8) : "";
+            if (!uploadTokens.contains(token) || !form.containsKey("key") || !form.containsKey("file")) {
+                return fail(401, "bad upload");
+            }
+            String key = new String(form.get("key"), StandardCharsets.UTF_8);
+            images.put(key, form.get("file"));
+            log("stored image " + key + " (" + form.get("file").length + " bytes)");
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("key", key);
+            return Response.json(reply);
+        }
         byte[] image = images.get(r.path.substring(1));
         if (image == null) {
             return Response.status(404, "no such image");
@@ -430,6 +655,31 @@ public class StandInServer {
         response.contentType = "image/png";
         response.body = image;
         return response;
+    }
+
+    /** The parts of a multipart/form-data body by name. */
+    private static Map<String, byte[]> multipart(Request r) {
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = String.valueOf(r.header("Content-Type"));
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return parts;
+        }
+        String delimiter = "--" + type.substring(b + 9);
+        String body = new String(r.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(delimiter))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (headEnd < 0 || name < 0 || name > headEnd) {
+                continue;
+            }
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     // ---- JSON ----

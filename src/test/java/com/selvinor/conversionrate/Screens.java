@@ -25,10 +25,13 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Lets the network threads answer and the main looper run what they post, for about 2 s. */
+    /**
+     * Lets the network threads answer and the main looper run what they post (layout frames
+     * included), for about 2 s of real and of the looper's time.
+     */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -244,6 +244,7 @@ public class PriceInfoActivity extends BaseActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showNetError();
             }
         });
 

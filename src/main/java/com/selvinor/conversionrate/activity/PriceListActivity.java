@@ -350,6 +350,7 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
      */
     public void refersh() {
         page = 1;
+        mListView.setCanLoadMore(true);
         // Method 0 is Volley's GET. The path is page/citycode/category/brand, so the first
         // unfiltered load asks for page 1 with -1 for city and category and the encoded "全部" for
         // brand.

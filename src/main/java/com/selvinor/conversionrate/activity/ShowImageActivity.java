@@ -95,13 +95,13 @@ public class ShowImageActivity extends Activity {
             viewpager.setAdapter(adapter);
             viewpager.setCurrentItem(position - 1);
             indicator.setCount(paths.size());
-            indicator.onItemSelect(0);
+            indicator.onItemSelect(position - 1);
             if (paths.size() > 1) {
                 indicator.setVisibility(View.VISIBLE);
             } else {
                 indicator.setVisibility(View.INVISIBLE);
             }
-            pic_index = 0;
+            pic_index = position - 1;
             refreshTitle();
         }
     }
