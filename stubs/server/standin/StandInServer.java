@@ -90,7 +90,7 @@ public class StandInServer {
             long id = ((Number) given.get("id")).longValue();
             Map<String, Object> user = blankUser(id, (String) given.get("mobile"));
             user.putAll(given);
-            user.put("city", areaName((String) given.get("code")));
+            user.put("city", areaName(given.get("code")));
             users.put(id, user);
         }
         long now = System.currentTimeMillis() / 1000;
@@ -139,6 +139,7 @@ public class StandInServer {
 
     static final class Request {
         String method;
+        String client;
         String host;
         String path;
         final Map<String, String> query = new HashMap<>();
@@ -188,6 +189,7 @@ public class StandInServer {
             if (request == null) {
                 return;
             }
+            request.client = s.getInetAddress().getHostAddress();
             Response response;
             try {
                 response = dispatch(request);
@@ -316,6 +318,10 @@ public class StandInServer {
                 return quoteApi(r);
             case "images.service.example":
                 return imageHost(r);
+            case "api.example":
+                return ashx(r);
+            case "www.service.example:8081":
+                return serviceApi(r);
             default:
                 Object page = ((Map<?, ?>) seed.get("pages")).get(r.host + r.path);
                 if (page != null) {
@@ -370,6 +376,8 @@ public class StandInServer {
                 return uploadToken(r);
             case "/hjapi/quoted/uploadQuoted":
                 return publishQuote(r);
+            case "/hjapi//user/complate":
+                return complete(r);
             case "/hjapi//user/login":
                 return login(r.json());
             case "/hjapi/user/logout": {
@@ -399,7 +407,14 @@ public class StandInServer {
         if (!sessions.contains(id)) {
             sessions.add(id);
         }
-        return ok("object", user);
+        return ok("object", publicUser(user));
+    }
+
+    /** A user as sent to the app: without the password. */
+    private static Map<String, Object> publicUser(Map<String, Object> user) {
+        Map<String, Object> copy = new LinkedHashMap<>(user);
+        copy.put("password", "");
+        return copy;
     }
 
     private Map<String, Object> userByMobile(String mobile) {
@@ -426,7 +441,7 @@ public class StandInServer {
         user.put("mobile", mobile);
         user.put("type", 0);
         for (String key : new String[]{"company", "address", "majorBrand", "city", "shopPhoto", "licensePhoto",
-                "quotationPhoto", "token", "password", "ip"}) {
+                "quotationPhoto", "token", "password", "ip", "code", "phones"}) {
             user.put(key, "");
         }
         for (String key : new String[]{"freeGood", "verify", "status", "del"}) {
@@ -448,11 +463,17 @@ public class StandInServer {
         }
     }
 
-    /** The city name of a 6-digit area code, from the seed's area table. */
+    /** The province and area names of a 6-digit area code, from the seed's area table. */
     @SuppressWarnings("unchecked")
-    private String areaName(String code) {
-        List<Object> names = (List<Object>) ((Map<String, Object>) seed.get("areas")).get(code);
-        return names == null ? "" : (String) names.get(1);
+    private List<Object> areaNames(Object code) {
+        List<Object> names = (List<Object>) ((Map<String, Object>) seed.get("areas")).get(String.valueOf(code));
+        return names == null ? java.util.Arrays.asList("", "") : names;
+    }
+
+    /** A user's city as the app shows it: "province area". */
+    private String areaName(Object code) {
+        List<Object> names = areaNames(code);
+        return (names.get(0) + " " + names.get(1)).trim();
     }
 
     private static List<String> split(Object commaText) {
@@ -494,7 +515,8 @@ public class StandInServer {
     }
 
     /**
-     * Newest first, filtered by the owner's area code, the quote's category and a brand among the
+     * Newest first, filtered by the owner's city (the area code's first four digits), the quote's
+     * category and a brand among the
      * owner's brands (-1 and 全部 mean all), 20 a page, grouped by day; [] past the last page.
      */
     @SuppressWarnings("unchecked")
@@ -502,7 +524,8 @@ public class StandInServer {
         List<Map<String, Object>> matching = new ArrayList<>();
         for (Map<String, Object> quote : quotes.values()) {
             Map<String, Object> owner = users.get(((Number) quote.get("uid")).longValue());
-            if ((citycode == -1 || String.valueOf(citycode).equals(owner.get("code")))
+            String code = String.valueOf(owner.get("code"));
+            if ((citycode == -1 || (code.length() == 6 && (code.substring(0, 4) + "00").equals(String.valueOf(citycode))))
                     && (category == -1 || category == ((Number) quote.get("category")).longValue())
                     && ("全部".equals(brand) || split(owner.get("majorBrand")).contains(brand))) {
                 matching.add(quote);
@@ -609,6 +632,141 @@ public class StandInServer {
         }
         addQuote(me, 0, String.valueOf(body.get("remark")), urls, System.currentTimeMillis() / 1000);
         return okMsg("发布成功");
+    }
+
+    /** The profile form's endpoints (www.service.example:8081/api/). */
+    private Response serviceApi(Request r) {
+        switch (r.path) {
+            case "/api/user/info": {
+                Long me = ukey(r);
+                if (me == null) {
+                    return fail(401, "未登录");
+                }
+                Map<String, Object> user = users.get(me);
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("company", user.get("company"));
+                info.put("business", user.get("address"));
+                info.put("type", user.get("type"));
+                info.put("name", user.get("name"));
+                info.put("majorBrand", user.get("majorBrand"));
+                info.put("phonex", user.get("phones"));
+                info.put("areaCode", user.get("code"));
+                for (String key : new String[]{"licensePhoto", "shopPhoto", "quotationPhoto"}) {
+                    info.put(key, user.get(key));
+                }
+                List<Object> names = areaNames(user.get("code"));
+                info.put("province", names.get(0));
+                info.put("area", names.get(1));
+                return ok("object", info);
+            }
+            case "/api/sys/token":
+                return uploadToken(r);
+            case "/api//user/complate":
+                return complete(r);
+            default:
+                return Response.status(404, "not found");
+        }
+    }
+
+    /** Stores the profile form of the ukey's user and answers with the user as it now is. */
+    private Response complete(Request r) {
+        Long me = ukey(r);
+        if (me == null) {
+            return fail(401, "未登录");
+        }
+        Map<String, Object> body = r.json();
+        for (String key : new String[]{"licensePhoto", "shopPhoto", "quotationPhoto"}) {
+            Object photo = body.get(key);
+            if (photo != null && !"".equals(photo) && !images.containsKey(String.valueOf(photo))) {
+                return fail(400, "图片不存在: " + photo);
+            }
+        }
+        Map<String, Object> user = users.get(me);
+        for (String key : new String[]{"company", "name", "code", "phones", "majorBrand", "type", "licensePhoto",
+                "shopPhoto", "quotationPhoto"}) {
+            if (body.containsKey(key)) {
+                user.put(key, body.get(key) == null ? "" : body.get(key));
+            }
+        }
+        user.put("address", body.containsKey("business") ? body.get("business") : user.get("address"));
+        user.put("city", areaName(user.get("code")));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", 200);
+        reply.put("msg", "资料已保存");
+        reply.put("object", publicUser(user));
+        return Response.json(reply);
+    }
+
+    private final Map<String, Long> cookies = new HashMap<>();
+    private final Map<String, String> registerCodes = new HashMap<>();
+    private final Map<String, Integer> passwordSends = new HashMap<>();
+
+    /** The older .ashx interface (api.example/openinterface/): password login, password, registration. */
+    private Response ashx(Request r) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        String phone = r.query.containsKey("phone") ? r.query.get("phone") : "";
+        switch (r.path) {
+            case "/openinterface/log.ashx": {
+                Map<String, Object> user = userByMobile(String.valueOf(r.query.get("Phone")));
+                boolean ok = user != null && !"".equals(user.get("password")) && user.get("password").equals(r.query.get("Pwd"));
+                result.put("result", ok ? 1 : 0);
+                Response response = Response.json(result);
+                if (ok) {
+                    String sid = Long.toHexString(random.nextLong());
+                    cookies.put(sid, ((Number) user.get("id")).longValue());
+                    response.headers.add(new String[]{"Set-Cookie", "sid=" + sid + "; path=/"});
+                }
+                return response;
+            }
+            case "/openinterface/getuserinfo.ashx": {
+                String cookie = String.valueOf(r.header("Cookie"));
+                Long uid = cookie.startsWith("sid=") ? cookies.get(cookie.substring(4).split(";")[0].trim()) : null;
+                if (uid == null) {
+                    return Response.status(401, "no session");
+                }
+                List<Object> list = new ArrayList<>();
+                list.add(publicUser(users.get(uid)));
+                return Response.json(list);
+            }
+            case "/openinterface/findpwd.ashx": {
+                Map<String, Object> user = userByMobile(phone);
+                String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+                if (user == null) {
+                    result.put("result", -3);
+                } else if (passwordSends.getOrDefault(r.client + " " + today, 0) >= 5) {
+                    result.put("result", -1);
+                } else if (passwordSends.getOrDefault(phone + " " + today, 0) >= 5) {
+                    result.put("result", -2);
+                } else {
+                    passwordSends.merge(r.client + " " + today, 1, Integer::sum);
+                    passwordSends.merge(phone + " " + today, 1, Integer::sum);
+                    log("SMS to " + phone + ": password " + user.get("password"));
+                    result.put("result", 1);
+                }
+                return Response.json(result);
+            }
+            case "/openinterface/getvalidatecode.ashx": {
+                String code = String.format("%06d", random.nextInt(1000000));
+                registerCodes.put(phone, code);
+                log("SMS to " + phone + ": code " + code);
+                result.put("result", 1);
+                return Response.json(result);
+            }
+            case "/openinterface/validatephone.ashx": {
+                if (userByMobile(phone) != null) {
+                    result.put("result", -1);
+                } else if (registerCodes.containsKey(phone) && registerCodes.get(phone).equals(r.query.get("validatecode"))) {
+                    registerCodes.remove(phone);
+                    newUser(phone);
+                    result.put("result", 1);
+                } else {
+                    result.put("result", 0);
+                }
+                return Response.json(result);
+            }
+            default:
+                return Response.status(404, "not found");
+        }
     }
 
     /** The user named by the ukey header, if known. */

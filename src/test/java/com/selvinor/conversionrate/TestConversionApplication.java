@@ -1,8 +1,12 @@
 package com.selvinor.conversionrate;
 
+import android.os.Environment;
+
 import com.hyphenate.chat.EMClient;
 import com.selvinor.conversionrate.manager.UserManager;
 import com.selvinor.conversionrate.util.PreferenceHelper;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -24,7 +28,10 @@ public class TestConversionApplication extends ConversionApplication {
         }
         newProcess();
         EMClient.getInstance().logout(true);
+        // The device: external storage mounted, a media store with no pictures yet.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         super.onCreate();
+        Screens.deviceMedia();
     }
 
     /** Forgets what only lives in memory, as when the app's process is started again. */

@@ -117,7 +117,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 		setContentView(R.layout.activity_complete_info1);
 
 		ivCmpInfoBack = (ImageView) findViewById(R.id.iv_cmp_info_back);
-		etCmpUsername = (EditText) findViewById(R.id.et_cmp_companyname);
+		etCmpUsername = (EditText) findViewById(R.id.et_cmp_username);
 		etCmpAdress = (EditText) findViewById(R.id.et_cmp_adress);
 		etCmpCompanyname = (EditText) findViewById(R.id.et_cmp_companyname);
 

@@ -57,14 +57,14 @@ public class JsonAuthRequest extends JsonObjectRequest {
 			mHeader = response.headers.toString();
 			Log.w("LOG", "get headers in parseNetworkResponse");
 			// Each match runs from Set-Cookie to the first semicolon in the header map's text
-			// form; the first 12 characters and the semicolon are cut, and the rest is appended
-			// with a new semicolon.
+			// form; the 11 characters of "Set-Cookie=" and the semicolon are cut, and the rest is
+			// appended with a new semicolon.
 			Pattern pattern = Pattern.compile("Set-Cookie.*?;");
 			Matcher m = pattern.matcher(mHeader);
 			while (m.find()) {
 				String temp = m.group();
 				Log.w("LOG","cookie from server0");
-				temp = temp.substring(12, temp.length()-1);
+				temp = temp.substring(11, temp.length()-1);
 				cookieFromResponse += temp + ";";
 				Log.w("LOG","cookie from server1");
 

@@ -79,7 +79,7 @@ public class PriceListActivityTest {
         int beijing = rows.size();
         assertTrue(beijing > 0 && beijing < 20);
         for (Quote quote : rows) {
-            assertEquals("北京", quote.getCity());
+            assertTrue(quote.getCity().startsWith("北京 "));
         }
         scrollToEnd(activity); // one short page: the next one is empty and load-more stops
         assertEquals(beijing, rows.size());

@@ -6,21 +6,8 @@ import static com.selvinor.conversionrate.Screens.toast;
 import static com.selvinor.conversionrate.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.selvinor.conversionrate.R;
@@ -29,91 +16,17 @@ import com.selvinor.conversionrate.manager.UserManager;
 import com.selvinor.conversionrate.runtime.RT;
 import com.selvinor.conversionrate.widgets.ChosePicLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishActivityTest {
-
-    @Before
-    public void storageIsMounted() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        deviceMedia();
-    }
-
-    /**
-     * The device's media store: it lists the given pictures, newest first, and scans the files
-     * that the camera intent names (the platform asks it to for apps of this target SDK).
-     */
-    static void deviceMedia(final String... pictures) {
-        ContentProvider media = new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                for (int i = 0; i < pictures.length; i++) {
-                    cursor.addRow(new Object[]{pictures[i], 1700000000L - i});
-                }
-                return cursor;
-            }
-
-            @Override
-            public Bundle call(String method, String arg, Bundle extras) {
-                Bundle out = new Bundle();
-                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-                return out;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        };
-        ProviderInfo info = new ProviderInfo();
-        info.authority = MediaStore.AUTHORITY;
-        media.attachInfo(RT.application, info);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
-    }
-
-    static void writePicture(String path) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        new File(path).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
 
     /** The add cell opens the picker; its camera cell starts the camera, which takes a picture. */
     static void takePhoto(PublishActivity activity) throws Exception {
@@ -123,11 +36,7 @@ public class PublishActivityTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         GridView cells = (GridView) picker.findViewById(R.id.grid);
         cells.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePicture(output.getPath());
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Screens.camera(activity);
     }
 
     @Test
@@ -167,9 +76,9 @@ public class PublishActivityTest {
     public void pickerListsLocalPicturesAndTheGridRemovesThem() throws Exception {
         final String one = RT.defaultImage + "one.jpg";
         final String two = RT.defaultImage + "two.jpg";
-        writePicture(one);
-        writePicture(two);
-        deviceMedia(two, one);
+        Screens.writePicture(one);
+        Screens.writePicture(two);
+        Screens.deviceMedia(two, one);
         PublishActivity activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.gv_imgs);
         grid.performItemClick(null, 0, 0);
