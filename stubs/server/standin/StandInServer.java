@@ -57,6 +57,9 @@ public class StandInServer {
     private final List<String> uploadTokens = new ArrayList<>();
     private final Map<Long, Map<String, Object>> quotes = new LinkedHashMap<>();
     private final List<long[]> follows = new ArrayList<>();
+    private final List<Map<String, Object>> products = new ArrayList<>();
+    private final List<Map<String, Object>> goods = new ArrayList<>();
+    private final List<String> feedback = new ArrayList<>();
     private long nextUserId = 1001;
     private long nextQuoteId = 1;
 
@@ -94,6 +97,28 @@ public class StandInServer {
             users.put(id, user);
         }
         long now = System.currentTimeMillis() / 1000;
+        long productId = 1;
+        for (Object p : (List<Object>) seed.get("products")) {
+            Map<String, Object> product = new LinkedHashMap<>((Map<String, Object>) p);
+            long time = now - ((Number) product.remove("daysAgo")).longValue() * 86400;
+            product.put("id", productId++);
+            product.put("img", IMAGE_HOST + "product.png");
+            product.put("ctime", time);
+            product.put("pubTime", time);
+            products.add(product);
+        }
+        int copies = ((Number) seed.get("goodsCopies")).intValue();
+        for (int copy = 0; copy < copies; copy++) {
+            for (Object g : (List<Object>) seed.get("goods")) {
+                Map<String, Object> good = new LinkedHashMap<>((Map<String, Object>) g);
+                good.put("id", (long) goods.size() + 1);
+                good.put("info", good.get("info") + " 第" + (copy + 1) + "批");
+                long price = ((Number) good.get("price")).longValue();
+                good.put("price", price == 0 ? 0 : price + copy * 10);
+                good.put("createtime", now - goods.size() * 1800L);
+                goods.add(good);
+            }
+        }
         for (Object q : (List<Object>) seed.get("quotes")) {
             Map<String, Object> given = (Map<String, Object>) q;
             List<String> urls = new ArrayList<>();
@@ -322,6 +347,11 @@ public class StandInServer {
                 return ashx(r);
             case "www.service.example:8081":
                 return serviceApi(r);
+            case "api.brandapp.example:8081":
+            case "brand-api.example:8081":
+                return brandApi(r);
+            case "shop.example:8081":
+                return shop(r);
             default:
                 Object page = ((Map<?, ?>) seed.get("pages")).get(r.host + r.path);
                 if (page != null) {
@@ -378,6 +408,21 @@ public class StandInServer {
                 return publishQuote(r);
             case "/hjapi//user/complate":
                 return complete(r);
+            case "/hjapi/user/flowMine":
+            case "/hjapi/user/myFlows": {
+                Long me = ukey(r);
+                if (me == null) {
+                    return fail(401, "未登录");
+                }
+                List<Object> rows = new ArrayList<>();
+                for (long[] f : follows) {
+                    boolean mine = r.path.endsWith("flowMine");
+                    if (f[mine ? 1 : 0] == me) {
+                        rows.add(attention(f[mine ? 0 : 1], me));
+                    }
+                }
+                return ok("array", rows);
+            }
             case "/hjapi//user/login":
                 return login(r.json());
             case "/hjapi/user/logout": {
@@ -602,6 +647,101 @@ public class StandInServer {
             }
         }
         return false;
+    }
+
+    /** A row of the follow lists: the other user, with their newest quote to open. */
+    private Map<String, Object> attention(long uid, long me) {
+        Map<String, Object> user = users.get(uid);
+        long qid = 0;
+        long newest = Long.MIN_VALUE;
+        for (Map<String, Object> quote : quotes.values()) {
+            long time = ((Number) quote.get("createTime")).longValue();
+            if (((Number) quote.get("uid")).longValue() == uid && time > newest) {
+                newest = time;
+                qid = ((Number) quote.get("qid")).longValue();
+            }
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("uid", uid);
+        row.put("fid", me);
+        row.put("qid", qid);
+        row.put("company", user.get("company"));
+        row.put("name", user.get("name"));
+        row.put("business", user.get("address"));
+        row.put("city", user.get("city"));
+        row.put("avatar", "");
+        row.put("flowed", following(me, uid) ? 1 : 0);
+        row.put("majorBrand", split(user.get("majorBrand")));
+        return row;
+    }
+
+    private static final int BRAND_PAGE = 10;
+
+    private static final int GOODS_PAGE = 50;
+
+    /** Page {@code page} (from 1) of the list; empty past the end. */
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** Brands and their products (api.brandapp.example:8081, brand-api.example:8081), and feedback. */
+    @SuppressWarnings("unchecked")
+    private Response brandApi(Request r) {
+        String[] seg = r.path.split("/");
+        if (r.path.startsWith("/hjapi/brand/list/") && seg.length == 5) {
+            return ok("array", page((List<Object>) seed.get("vrbrands"), Integer.parseInt(seg[4]), BRAND_PAGE));
+        }
+        if (r.path.startsWith("/hjapi/brand/detail/") && seg.length == 6) {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> product : products) {
+                if (String.valueOf(product.get("pid")).equals(seg[4])) {
+                    mine.add(product);
+                }
+            }
+            return ok("array", page(mine, Integer.parseInt(seg[5]), BRAND_PAGE));
+        }
+        if (r.path.equals("/hjapi/my/feedback")) {
+            Object content = r.json().get("content");
+            if (content == null || String.valueOf(content).trim().isEmpty()) {
+                return fail(400, "内容不能为空");
+            }
+            feedback.add(String.valueOf(content));
+            log("feedback " + feedback.size() + ": " + content);
+            return okMsg("提交成功");
+        }
+        return Response.status(404, "not found");
+    }
+
+    /**
+     * Spot goods (shop.example:8081/hjapi/goods/list/{page}): the search text in the info or the
+     * company, the category and brand names ("" = all), ordered by price or newest first, 50 a page.
+     */
+    private Response shop(Request r) {
+        String[] seg = r.path.split("/");
+        if (!r.path.startsWith("/hjapi/goods/list/") || seg.length != 5) {
+            return Response.status(404, "not found");
+        }
+        Map<String, Object> body = r.json();
+        String search = String.valueOf(body.getOrDefault("search", ""));
+        String category = String.valueOf(body.getOrDefault("category", ""));
+        String brand = String.valueOf(body.getOrDefault("brand", ""));
+        String order = String.valueOf(body.getOrDefault("order", ""));
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> good : goods) {
+            if ((search.isEmpty() || String.valueOf(good.get("info")).contains(search) || String.valueOf(good.get("company")).contains(search))
+                    && (category.isEmpty() || category.equals(good.get("category")))
+                    && (brand.isEmpty() || brand.equals(good.get("brand")))) {
+                matching.add(good);
+            }
+        }
+        java.util.Comparator<Map<String, Object>> byPrice = java.util.Comparator.comparingLong(g -> ((Number) g.get("price")).longValue());
+        if (order.equals("asc")) {
+            matching.sort(byPrice);
+        } else if (order.equals("desc")) {
+            matching.sort(byPrice.reversed());
+        }
+        return ok("array", page(matching, Integer.parseInt(seg[4]), GOODS_PAGE));
     }
 
     /** An upload token for a logged-in user (sys/token). */

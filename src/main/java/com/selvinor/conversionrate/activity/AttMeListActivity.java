@@ -32,7 +32,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the entries returned by user/flowMine. Tapping one opens PriceInfoActivity with that
- * entry's qid. Pull-to-refresh reloads the list and reaching the end appends more.
+ * entry's qid. Pull-to-refresh reloads the list; the reply is the whole list, so nothing is
+ * appended at its end.
  */
 public class AttMeListActivity extends BaseActivity implements View.OnClickListener, PLALoadMoreListView.OnLoadMoreListener, PLAAdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -172,6 +173,7 @@ public class AttMeListActivity extends BaseActivity implements View.OnClickListe
 								mListViewAdapter.getDataList().add(attention);
 							}
 							mListViewAdapter.notifyDataSetChanged();
+							mListView.setCanLoadMore(false);
 						}else{
 							mListView.setCanLoadMore(false);
 							mListView.setShowLoadMore();
@@ -235,6 +237,7 @@ public class AttMeListActivity extends BaseActivity implements View.OnClickListe
 								mListViewAdapter.getDataList().add(attention);
 							}
 							mListViewAdapter.notifyDataSetChanged();
+							mListView.setCanLoadMore(false);
 						}else{
 							mListView.setCanLoadMore(false);
 							mListView.setShowLoadMore();

@@ -204,6 +204,7 @@ public class BrandInfoListActivity extends BaseActivity implements View.OnClickL
     //刷新数据
     public void refersh() {
         page = 1;
+        mListView.setCanLoadMore(true);
         // Method 0 is GET in Volley. The URL ends with the brand id and the page number, so pid 5
         // on the first page asks for .../brand/detail/5/1.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(

@@ -160,6 +160,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
 
     public void refersh() {
         page = 1;
+        mListView.setCanLoadMore(true);
         String url = "http://api.brandapp.example:8081/hjapi/brand/list/" + page;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
             @Override

@@ -40,7 +40,7 @@ public class HuodongActivity extends BaseActivity implements View.OnClickListene
 				DLOG.e("EDIT", "url = =" + url);
 				// Links containing "http://m/" name an in-app module instead of a web page
 				if (url.contains("http://m/")) {
-					String model = url.substring(10);
+					String model = url.substring(9);
 					DLOG.e("EDIT", "url = =" + model);
 					if (model.equals("weituo")) {
 						if (!UserManager.ins().isLogin()) {

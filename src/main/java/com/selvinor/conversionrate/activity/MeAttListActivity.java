@@ -154,6 +154,7 @@ public class MeAttListActivity extends BaseActivity implements View.OnClickListe
 										mListViewAdapter.getDataList().add(attention);
 									}
 									mListViewAdapter.notifyDataSetChanged();
+									mListView.setCanLoadMore(false);
 								} else {
 									mListView.setCanLoadMore(false);
 									mListView.setShowLoadMore();
@@ -206,6 +207,7 @@ public class MeAttListActivity extends BaseActivity implements View.OnClickListe
 										mListViewAdapter.getDataList().add(attention);
 									}
 									mListViewAdapter.notifyDataSetChanged();
+									mListView.setCanLoadMore(false);
 								} else {
 									mListView.setCanLoadMore(false);
 									mListView.setShowLoadMore();
