@@ -4,7 +4,8 @@
  * www.app-server.example:8081, www.api.example:8081, images.service.example, ...), dispatching on
  * the Host and the path. The app reaches it through the JVM's HTTP proxy setting
  * (http.proxyHost=127.0.0.1, http.proxyPort=<its port>), so requests arrive with the full URL.
- * Its data lives in memory, seeded from seed.json beside this file; codes it "sends" by SMS are
+ * Its data lives in memory, seeded from seed.json beside this file, and the files it offers for
+ * download come from the folder named by -Dstandin.files; codes it "sends" by SMS are
  * written to its log (standard output and the file named by -Dstandin.log, emptied at start).
  *
  * Alone: java stubs/server/standin/StandInServer.java [port]   (from the project's root)
@@ -352,6 +353,8 @@ public class StandInServer {
                 return brandApi(r);
             case "shop.example:8081":
                 return shop(r);
+            case "download.service.example":
+                return download(r);
             default:
                 Object page = ((Map<?, ?>) seed.get("pages")).get(r.host + r.path);
                 if (page != null) {
@@ -744,6 +747,23 @@ public class StandInServer {
         return ok("array", page(matching, Integer.parseInt(seg[4]), GOODS_PAGE));
     }
 
+    /** Files to download (download.service.example/{name}), from the folder named by -Dstandin.files. */
+    private Response download(Request r) {
+        String dir = System.getProperty("standin.files");
+        java.io.File file = dir == null || r.path.contains("..") ? null : new java.io.File(dir, r.path.substring(1));
+        if (file == null || !file.isFile()) {
+            return Response.status(404, "no such file");
+        }
+        Response response = new Response();
+        response.contentType = "application/vnd.android.package-archive";
+        try {
+            response.body = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            return Response.status(500, "unreadable");
+        }
+        return response;
+    }
+
     /** An upload token for a logged-in user (sys/token). */
     private Response uploadToken(Request r) {
         if (ukey(r) == null) {
@@ -853,7 +873,11 @@ public class StandInServer {
                 Response response = Response.json(result);
                 if (ok) {
                     String sid = Long.toHexString(random.nextLong());
-                    cookies.put(sid, ((Number) user.get("id")).longValue());
+                    long id = ((Number) user.get("id")).longValue();
+                    cookies.put(sid, id);
+                    if (!sessions.contains(id)) {
+                        sessions.add(id);
+                    }
                     response.headers.add(new String[]{"Set-Cookie", "sid=" + sid + "; path=/"});
                 }
                 return response;

@@ -1,0 +1,86 @@
+package com.selvinor.conversionrate.activity.chat;
+
+import static com.selvinor.conversionrate.Screens.settle;
+import static com.selvinor.conversionrate.Screens.toast;
+import static com.selvinor.conversionrate.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.selvinor.conversionrate.MainActivity;
+import com.selvinor.conversionrate.R;
+import com.selvinor.conversionrate.Screens;
+import com.selvinor.conversionrate.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatLoginActivityTest {
+
+    /** Home's 找货 button, for a logged-in user, starts the chat login. */
+    static Intent chatFromHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_get).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatLoginActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static void passwordLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phonenum, "13700000003");
+        type(login, R.id.et_pwd, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+    }
+
+    /** Runs the chat login and returns the chat screen it opened. */
+    static ChatActivity chat(Intent start) {
+        ChatLoginActivity chatLogin = Robolectric.buildActivity(ChatLoginActivity.class, start).setup().get();
+        settle();
+        assertTrue(chatLogin.isFinishing());
+        Intent next = shadowOf(chatLogin).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void chatCreatesTheAccountLogsInAndLaterAnExistingAccountLogsInToo() {
+        passwordLogin(); // a password login does not sign in to the chat
+        ChatActivity chat = chat(chatFromHome());
+        TextView shown = (TextView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("客服 test1\n我: 13700000003", shown.getText().toString());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_tab_me).performClick();
+        settle();
+        main.findViewById(R.id.btn_logout).performClick(); // ends the chat session too
+        settle();
+        assertNull(EMClient.getInstance().getCurrentUser());
+        passwordLogin();
+        chat(chatFromHome()); // creating the account again answers 203, and the login follows
+        assertEquals("13700000003", EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void chatLoggedInBeforeOpensAtOnce() throws Exception {
+        Screens.loginBySms("13600137000"); // the SMS login signs in to the chat as well
+        chat(chatFromHome());
+    }
+
+    @Test
+    public void chatNeedsALogin() {
+        ChatLoginActivity chatLogin = Robolectric.buildActivity(ChatLoginActivity.class).setup().get();
+        assertEquals("请先登录", toast());
+        assertTrue(chatLogin.isFinishing());
+    }
+}
