@@ -29,6 +29,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -82,14 +83,24 @@ public final class Screens {
 
     /** Logs in on the SMS login screen: asks for a code, reads it from the SMS, logs in. */
     public static LoginMsgActivity loginBySms(String phone) throws Exception {
-        LoginMsgActivity login = Robolectric.buildActivity(LoginMsgActivity.class).setup().get();
+        ActivityController<LoginMsgActivity> controller = Robolectric.buildActivity(LoginMsgActivity.class).setup();
+        LoginMsgActivity login = controller.get();
         type(login, R.id.et_phonenum, phone);
         login.findViewById(R.id.btn_verify).performClick();
         settle();
         type(login, R.id.et_verify, smsCode(phone));
         login.findViewById(R.id.btn_login).performClick();
         settle();
+        close(controller);
         return login;
+    }
+
+    /**
+     * Takes the screen through to onDestroy, as the system does with a finished one, so that its
+     * countdown timer stops instead of posting into later tests.
+     */
+    public static void close(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
     }
 
     public static void type(android.app.Activity activity, int id, String text) {

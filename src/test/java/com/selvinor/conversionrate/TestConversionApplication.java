@@ -1,5 +1,7 @@
 package com.selvinor.conversionrate;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.hyphenate.chat.EMClient;
@@ -8,6 +10,9 @@ import com.selvinor.conversionrate.util.PreferenceHelper;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import standin.StandInServer;
@@ -30,8 +35,24 @@ public class TestConversionApplication extends ConversionApplication {
         EMClient.getInstance().logout(true);
         // The device: external storage mounted, a media store with no pictures yet.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        decodeOnMainThread();
         super.onCreate();
         Screens.deviceMedia();
+    }
+
+    /**
+     * Where graphics are native, their JNI constants are looked up on first use; from a worker
+     * thread (the app's picture loader, Volley's image decoding) that lookup aborts the JVM. A
+     * first file decode here, on the main thread, makes it happen where it works.
+     */
+    private void decodeOnMainThread() {
+        File file = new File(getCacheDir(), "first-decode.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        BitmapFactory.decodeFile(file.getPath());
     }
 
     /** Forgets what only lives in memory, as when the app's process is started again. */

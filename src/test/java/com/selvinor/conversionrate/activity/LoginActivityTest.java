@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.selvinor.conversionrate.R;
+import com.selvinor.conversionrate.Screens;
 import com.selvinor.conversionrate.manager.UserManager;
 import com.selvinor.conversionrate.util.PreferenceHelper;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -72,8 +74,9 @@ public class LoginActivityTest {
     public void registerWithTheSmsCodeOpensCompleteInfo() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_goregister).performClick();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        RegisterActivity register = controller.get();
         type(register, R.id.et_phonenum, "13512340000");
         register.findViewById(R.id.btn_get_code).performClick();
         settle();
@@ -89,11 +92,13 @@ public class LoginActivityTest {
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(CompleteInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(register.isFinishing());
+        Screens.close(controller);
     }
 
     @Test
     public void registerRefusesAnExistingPhoneAndAWrongCode() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
         type(register, R.id.et_phonenum, "13700000002");
         type(register, R.id.et_code, "123456");
         register.findViewById(R.id.btn_register).performClick();
@@ -109,5 +114,6 @@ public class LoginActivityTest {
         settle();
         assertEquals("验证码错误", toast());
         assertFalse(register.isFinishing());
+        Screens.close(controller);
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginMsgActivityTest {
@@ -37,7 +38,8 @@ public class LoginMsgActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginMsgActivity.class.getName(), next.getComponent().getClassName());
 
-        LoginMsgActivity login = Robolectric.buildActivity(LoginMsgActivity.class, next).setup().get();
+        ActivityController<LoginMsgActivity> controller = Robolectric.buildActivity(LoginMsgActivity.class, next).setup();
+        LoginMsgActivity login = controller.get();
         type(login, R.id.et_phonenum, "13800138000");
         login.findViewById(R.id.btn_verify).performClick();
         settle();
@@ -54,11 +56,13 @@ public class LoginMsgActivityTest {
         assertEquals("13800138000", EMClient.getInstance().getCurrentUser());
         assertEquals("13800138000", text(main, R.id.tv_username));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_logout).getVisibility());
+        Screens.close(controller);
     }
 
     @Test
     public void wrongCodeShowsServerMessageAndStaysLoggedOut() throws Exception {
-        LoginMsgActivity login = Robolectric.buildActivity(LoginMsgActivity.class).setup().get();
+        ActivityController<LoginMsgActivity> controller = Robolectric.buildActivity(LoginMsgActivity.class).setup();
+        LoginMsgActivity login = controller.get();
         type(login, R.id.et_phonenum, "13800138001");
         login.findViewById(R.id.btn_verify).performClick();
         settle();
@@ -69,6 +73,7 @@ public class LoginMsgActivityTest {
         assertEquals("验证码错误", toast());
         assertFalse(login.isFinishing());
         assertFalse(UserManager.ins().isLogin());
+        Screens.close(controller);
     }
 
     @Test
