@@ -52,7 +52,7 @@ public class StandInServer {
     private final Map<String, String> deviceTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<Long, Map<String, Object>> users = new LinkedHashMap<>();
-    private final List<Long> sessions = new ArrayList<>();
+    private final java.util.Set<Long> sessions = new java.util.HashSet<>();
     private final Map<String, Integer> points = new TreeMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<String> uploadTokens = new ArrayList<>();
@@ -451,10 +451,7 @@ public class StandInServer {
         if (user == null) {
             user = newUser(mobile);
         }
-        long id = ((Number) user.get("id")).longValue();
-        if (!sessions.contains(id)) {
-            sessions.add(id);
-        }
+        sessions.add(((Number) user.get("id")).longValue());
         return ok("object", publicUser(user));
     }
 
@@ -875,9 +872,7 @@ public class StandInServer {
                     String sid = Long.toHexString(random.nextLong());
                     long id = ((Number) user.get("id")).longValue();
                     cookies.put(sid, id);
-                    if (!sessions.contains(id)) {
-                        sessions.add(id);
-                    }
+                    sessions.add(id);
                     response.headers.add(new String[]{"Set-Cookie", "sid=" + sid + "; path=/"});
                 }
                 return response;
