@@ -357,6 +357,13 @@ public class StandInServer {
                 return download(r);
             default:
                 Object page = ((Map<?, ?>) seed.get("pages")).get(r.host + r.path);
+                for (Map<String, Object> product : products) {
+                    if (("http://" + r.host + r.path).equals(product.get("link"))) {
+                        page = "<html><body><h1>" + product.get("name") + "</h1><p>型号：" + product.get("mod")
+                                + "</p><p>卖点：" + product.get("maidian") + "</p><p>须知：" + product.get("xuzhi")
+                                + "</p></body></html>";
+                    }
+                }
                 if (page != null) {
                     Response html = Response.status(200, (String) page);
                     html.contentType = "text/html; charset=utf-8";
