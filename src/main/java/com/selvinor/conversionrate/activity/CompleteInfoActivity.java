@@ -18,6 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
+import com.android.volley.toolbox.NetworkImageView;
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.bean.AreaChildCity;
 import com.selvinor.conversionrate.bean.Brand;
@@ -179,6 +180,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 			Bitmap bitmap = BitmapDecoder.decodeSampledBitmapFromFile(
 					ps.get(0), size, Bitmap.Config.RGB_565);
 			ivBusiness.setImageBitmap(bitmap);
+			((NetworkImageView) ivBusiness).setDefaultImageDrawable(ivBusiness.getDrawable());
 			licPath = ps.get(0);
 
 			DLOG.e(TAG, "licPath = " + licPath);
@@ -197,6 +199,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 			Bitmap bitmap = BitmapDecoder.decodeSampledBitmapFromFile(
 					ps.get(0), size, Bitmap.Config.RGB_565);
 			ivShop.setImageBitmap(bitmap);
+			((NetworkImageView) ivShop).setDefaultImageDrawable(ivShop.getDrawable());
 			shopPath = ps.get(0);
 
 			DLOG.e(TAG, "shopPath = " + shopPath);
@@ -215,6 +218,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 			Bitmap bitmap = BitmapDecoder.decodeSampledBitmapFromFile(
 					ps.get(0), size, Bitmap.Config.RGB_565);
 			ivQuotation.setImageBitmap(bitmap);
+			((NetworkImageView) ivQuotation).setDefaultImageDrawable(ivQuotation.getDrawable());
 			quoPath = ps.get(0);
 
 			DLOG.e(TAG, "quoPath = " + quoPath);
@@ -692,6 +696,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 					ivBusiness.setImageBitmap(convertToBitmap(licPath,
 							PhoneUtil.dipToPixel(80, this),
 							PhoneUtil.dipToPixel(80, this)));
+					((NetworkImageView) ivBusiness).setDefaultImageDrawable(ivBusiness.getDrawable());
 				}
 				break;
 			case 10001:
@@ -700,6 +705,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 					ivShop.setImageBitmap(convertToBitmap(shopPath,
 							PhoneUtil.dipToPixel(80, this),
 							PhoneUtil.dipToPixel(80, this)));
+					((NetworkImageView) ivShop).setDefaultImageDrawable(ivShop.getDrawable());
 				}
 				break;
 
@@ -709,6 +715,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 					ivQuotation.setImageBitmap(convertToBitmap(quoPath,
 							PhoneUtil.dipToPixel(80, this),
 							PhoneUtil.dipToPixel(80, this)));
+					((NetworkImageView) ivQuotation).setDefaultImageDrawable(ivQuotation.getDrawable());
 				}
 				break;
 			default:

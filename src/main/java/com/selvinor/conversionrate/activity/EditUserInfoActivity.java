@@ -604,6 +604,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             Bitmap bitmap = BitmapDecoder.decodeSampledBitmapFromFile(ps.get(0), size,
                     Bitmap.Config.RGB_565);
             ivBusiness.setImageBitmap(bitmap);
+            ivBusiness.setDefaultImageBitmap(bitmap);
             licPath = ps.get(0);
             DLOG.e(TAG, "licPath = " + licPath);
         }
@@ -619,6 +620,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             Bitmap bitmap = BitmapDecoder.decodeSampledBitmapFromFile(ps.get(0), size,
                     Bitmap.Config.RGB_565);
             ivShop.setImageBitmap(bitmap);
+            ivShop.setDefaultImageBitmap(bitmap);
             shopPath = ps.get(0);
             DLOG.e(TAG, "shopPath = " + shopPath);
         }
@@ -634,6 +636,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             Bitmap bitmap = BitmapDecoder.decodeSampledBitmapFromFile(ps.get(0), size,
                     Bitmap.Config.RGB_565);
             ivQuotation.setImageBitmap(bitmap);
+            ivQuotation.setDefaultImageBitmap(bitmap);
             quoPath = ps.get(0);
             DLOG.e(TAG, "quoPath = " + quoPath);
         }
@@ -743,6 +746,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                                 PhoneUtil.dipToPixel(80, EditUserInfoActivity.this),
                                 PhoneUtil.dipToPixel(80, EditUserInfoActivity.this));
                         ivBusiness.setImageBitmap(bitmap);
+                        ivBusiness.setDefaultImageBitmap(bitmap);
                         licPath = cameraPath;
                     }
                     break;
@@ -755,6 +759,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                                 PhoneUtil.dipToPixel(80, EditUserInfoActivity.this),
                                 PhoneUtil.dipToPixel(80, EditUserInfoActivity.this));
                         ivShop.setImageBitmap(bitmap);
+                        ivShop.setDefaultImageBitmap(bitmap);
                     }
                     break;
                 case 1002:
@@ -766,6 +771,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                                 PhoneUtil.dipToPixel(80, EditUserInfoActivity.this),
                                 PhoneUtil.dipToPixel(80, EditUserInfoActivity.this));
                         ivQuotation.setImageBitmap(bitmap);
+                        ivQuotation.setDefaultImageBitmap(bitmap);
                     }
                     break;
             }

@@ -5,15 +5,19 @@ import static com.selvinor.conversionrate.Screens.text;
 import static com.selvinor.conversionrate.Screens.toast;
 import static com.selvinor.conversionrate.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.selvinor.conversionrate.R;
@@ -22,6 +26,7 @@ import com.selvinor.conversionrate.bean.AreaChildCity;
 import com.selvinor.conversionrate.bean.AreaCity;
 import com.selvinor.conversionrate.bean.Brand;
 import com.selvinor.conversionrate.manager.UserManager;
+import com.selvinor.conversionrate.util.PhoneUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,12 +94,17 @@ public class ProfileFormsTest {
         dialog.findViewById(R.id.tv_complete).performClick();
     }
 
-    /** A photo box: the picker's camera cell, then the camera. */
+    /** A photo box: the picker's camera cell, then the camera; the box keeps the shot, scaled to 80dp wide. */
     static void photo(Activity form, int box) throws Exception {
         form.findViewById(box).performClick();
         settle();
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 0, 0);
         Screens.camera(form);
+        settle();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) form.findViewById(box)).getDrawable()).getBitmap();
+        assertNotNull("the box lost the shot", shown);
+        int width = PhoneUtil.dipToPixel(80, form);
+        assertEquals(width + "x" + width * 150 / 200, shown.getWidth() + "x" + shown.getHeight());
     }
 
     @Test
