@@ -77,8 +77,8 @@ public class PriceInfoActivityTest {
 
     @Test
     public void unreachableServerReplacesTheLoadingOverlayWithTheNetworkError() {
-        String proxy = System.getProperty("http.proxyHost");
-        System.clearProperty("http.proxyHost"); // the .example hosts can't be reached without it
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // a closed local port: the proxy is not reached
         try {
             PriceInfoActivity activity = open(3);
             assertNull(activity.findViewById(R.id.ly_content));
@@ -86,7 +86,7 @@ public class PriceInfoActivityTest {
             assertTrue(activity.findViewById(R.id.tv_vary).isShown());
             assertEquals(android.view.View.GONE, activity.findViewById(R.id.pb_vary).getVisibility());
         } finally {
-            System.setProperty("http.proxyHost", proxy);
+            System.setProperty("http.proxyPort", port);
         }
     }
 }

@@ -92,14 +92,10 @@ public class PriceListActivityTest {
         scrollToEnd(activity);
         scrollToEnd(activity);
         assertEquals(all, rows.size());
-    }
 
-    @Test
-    public void filterThatMatchesNothingEmptiesTheList() {
-        PriceListActivity activity = open();
         pick(activity, 0, "深圳");
-        pick(activity, 2, "格力");
-        assertTrue(rows(activity).isEmpty());
+        pick(activity, 2, "格力"); // no quote matches both
+        assertTrue(rows.isEmpty());
     }
 
     @Test

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.widgets.OriginalImageCell;
@@ -30,11 +30,13 @@ import java.time.Duration;
 public class ShowImageActivityTest {
 
     @Test
-    public void opensAtTheTappedPhotoWithItsDotAndATapCloses() throws Exception {
-        String[] photos = {"http://images.service.example/quote-1.png", "http://images.service.example/quote-2.png",
-                "http://images.service.example/quote-3.png"};
-        Intent intent = new Intent().putExtra("pathlist", photos).putExtra("position", 2);
-        ShowImageActivity activity = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+    public void tappedPhotoOfAQuoteOpensAtItsPageWithItsDotAndATapCloses() throws Exception {
+        PriceInfoActivity quote = PriceInfoActivityTest.open(25); // the seeded quote with three photos
+        GridView photos = (GridView) quote.findViewById(R.id.gv_pricedetail);
+        assertEquals(3, photos.getAdapter().getCount());
+        photos.getChildAt(1).findViewById(R.id.iv_net_priceinfo).performClick();
+        ShowImageActivity activity = Robolectric.buildActivity(ShowImageActivity.class,
+                shadowOf(quote).getNextStartedActivity()).setup().get();
         settle();
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);

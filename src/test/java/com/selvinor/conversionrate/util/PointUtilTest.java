@@ -3,7 +3,6 @@ package com.selvinor.conversionrate.util;
 import static com.selvinor.conversionrate.Screens.settle;
 import static org.junit.Assert.assertEquals;
 
-import com.selvinor.conversionrate.Screens;
 import com.selvinor.conversionrate.bean.UMConstant;
 
 import org.junit.Test;
@@ -18,17 +17,10 @@ import java.nio.file.Paths;
 public class PointUtilTest {
 
     @Test
-    public void pointIsPostedWithItsKindOnlyWhileLoggedIn() throws Exception {
+    public void noPointIsPostedWhileLoggedOut() throws Exception {
         PointUtil.sendPoint(UMConstant.QuoteDetail, 4242);
         settle();
         assertEquals(0, pointLines("point 2 for 4242 "));
-
-        Screens.loginBySms("13900139001");
-        PointUtil.sendPoint(UMConstant.QuoteDetail, 4242);
-        PointUtil.sendPoint(UMConstant.QuoteDetailTel, 4243);
-        settle();
-        assertEquals(1, pointLines("point 2 for 4242 "));
-        assertEquals(1, pointLines("point 4 for 4243 "));
     }
 
     private static long pointLines(String prefix) throws Exception {

@@ -4,11 +4,13 @@ import static com.selvinor.conversionrate.Screens.settle;
 import static com.selvinor.conversionrate.Screens.toast;
 import static com.selvinor.conversionrate.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -74,7 +76,18 @@ public class ChatLoginActivityTest {
     @Test
     public void chatLoggedInBeforeOpensAtOnce() throws Exception {
         Screens.loginBySms("13600137000"); // the SMS login signs in to the chat as well
-        chat(chatFromHome());
+        Intent start = chatFromHome();
+        Intent next = null;
+        synchronized (EMClient.getInstance()) { // meanwhile no chat account can be created or logged in
+            ChatLoginActivity chatLogin = Robolectric.buildActivity(ChatLoginActivity.class, start).setup().get();
+            for (int i = 0; i < 100 && next == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(chatLogin).getNextStartedActivity();
+            }
+        }
+        assertNotNull(next);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
