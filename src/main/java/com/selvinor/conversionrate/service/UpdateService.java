@@ -114,7 +114,7 @@ public class UpdateService extends Service {
 				updatePendingIntent = PendingIntent.getActivity(this, 0,
 						updateIntent, 0);
 				// 这个是下载的进度条
-				updateNotification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_icon).setContentTitle("汇价网").setContentText("0%").setContentIntent(updatePendingIntent).build();
+				updateNotification = notification("0%");
 				// 下载中常驻通知栏
 				updateNotification.flags = Notification.FLAG_ONGOING_EVENT;
 				updateNotification.tickerText = "开始下载";
@@ -159,7 +159,7 @@ public class UpdateService extends Service {
 									"application/vnd.android.package-archive");
 					updatePendingIntent = PendingIntent.getActivity(
 							UpdateService.this, 0, installIntent, 0);
-					updateNotification = new Notification.Builder(UpdateService.this).setSmallIcon(R.drawable.ic_icon).setContentTitle("汇价网").setContentText("下载完成,点击安装。").setContentIntent(updatePendingIntent).build();
+					updateNotification = notification("下载完成,点击安装。");
 					// 点击后自动取消通知
 					updateNotification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -180,7 +180,7 @@ public class UpdateService extends Service {
 					startActivity(intent);
 
 				}else{
-					updateNotification = new Notification.Builder(UpdateService.this).setSmallIcon(R.drawable.ic_icon).setContentTitle("汇价网").setContentText("下载失败,可能是网络 不好。").setContentIntent(updatePendingIntent).build();
+					updateNotification = notification("下载失败,可能是网络 不好。");
 					// 点击后自动取消通知
 					updateNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					updateNotificationManager.notify(1, updateNotification);
@@ -190,7 +190,7 @@ public class UpdateService extends Service {
 				UpdateService.this.stopSelf();
 				break;
 			case DOWNLOAD_FAIL:
-				updateNotification = new Notification.Builder(UpdateService.this).setSmallIcon(R.drawable.ic_icon).setContentTitle("汇价网").setContentText("下载失败,可能是网络 不好。").setContentIntent(updatePendingIntent).build();
+				updateNotification = notification("下载失败,可能是网络 不好。");
 				// 点击后自动取消通知
 				updateNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				updateNotificationManager.notify(1, updateNotification);
@@ -203,6 +203,12 @@ public class UpdateService extends Service {
 			}
 		}
 	};
+
+	/** The app's notification with this text, opening updatePendingIntent when tapped. */
+	private Notification notification(String text) {
+		return new Notification.Builder(this).setSmallIcon(R.drawable.ic_icon).setContentTitle("汇价网")
+				.setContentText(text).setContentIntent(updatePendingIntent).build();
+	}
 
 	/**
 	 * True only when the archive has this app's package name, at least one signature, and the same
