@@ -69,9 +69,14 @@ public final class Screens {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** What the stand-in has written to its log, a line each. */
+    public static List<String> standInLog() throws Exception {
+        return Files.readAllLines(Paths.get(System.getProperty("standin.log")), StandardCharsets.UTF_8);
+    }
+
     /** The last code the stand-in "sent" to the phone, read from its log. */
     public static String smsCode(String phone) throws Exception {
-        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("standin.log")), StandardCharsets.UTF_8);
+        List<String> lines = standInLog();
         String prefix = "SMS to " + phone + ": code ";
         for (int i = lines.size() - 1; i >= 0; i--) {
             if (lines.get(i).startsWith(prefix)) {

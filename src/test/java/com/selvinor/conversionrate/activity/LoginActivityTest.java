@@ -22,10 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -61,7 +57,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_forget_pwd).performClick();
         settle();
         assertEquals("密码已发送到你手机~", toast());
-        assertTrue(Files.readAllLines(Paths.get(System.getProperty("standin.log")), StandardCharsets.UTF_8)
+        assertTrue(Screens.standInLog()
                 .contains("SMS to 13700000003: password 123456"));
 
         type(login, R.id.et_phonenum, "13512345678");

@@ -22,10 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 @RunWith(RobolectricTestRunner.class)
 public class MeTabScreensTest {
 
@@ -85,7 +81,7 @@ public class MeTabScreensTest {
         settle();
         assertEquals("提交成功", toast());
         assertTrue(feedback.isFinishing());
-        assertTrue(Files.readAllLines(Paths.get(System.getProperty("standin.log")), StandardCharsets.UTF_8).stream()
+        assertTrue(Screens.standInLog().stream()
                 .anyMatch(l -> l.startsWith("feedback ") && l.endsWith(": 希望增加更多品牌")));
     }
 

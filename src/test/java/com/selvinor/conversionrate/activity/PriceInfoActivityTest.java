@@ -22,10 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 @RunWith(RobolectricTestRunner.class)
 public class PriceInfoActivityTest {
 
@@ -71,7 +67,7 @@ public class PriceInfoActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000001", dial.getDataString());
-        assertTrue(Files.readAllLines(Paths.get(System.getProperty("standin.log")), StandardCharsets.UTF_8).stream()
+        assertTrue(Screens.standInLog().stream()
                 .anyMatch(l -> l.startsWith("point 4 for -1 (ukey " + com.selvinor.conversionrate.manager.UserManager.ins().loginUser.getId() + ")")));
     }
 
