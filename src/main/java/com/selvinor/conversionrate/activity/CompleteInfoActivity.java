@@ -46,7 +46,6 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +97,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 	PickImageDialog pd1;
 	PickImageDialog pd2;
 
+	private String cameraPath = "";// 拍照中的照片地址，拍好后才交给下面的地址
 	String licPath = "";// ，营业执照地址
 	String shopPath = "";// ，试点照片地址（零售均有）
 	String quoPath = "";
@@ -345,9 +345,9 @@ public class CompleteInfoActivity extends BaseActivity implements
 				@Override
 				public void onCall() {
 
-					licPath = RT.defaultImage + System.currentTimeMillis()
+					cameraPath = RT.defaultImage + System.currentTimeMillis()
 							+ ".jpg";
-					File vFile = new File(licPath);
+					File vFile = new File(cameraPath);
 					if (!vFile.exists()) {
 						File vDirPath = vFile.getParentFile();
 						vDirPath.mkdirs();
@@ -373,9 +373,9 @@ public class CompleteInfoActivity extends BaseActivity implements
 				@Override
 				public void onCall() {
 
-					shopPath = RT.defaultImage + System.currentTimeMillis()
+					cameraPath = RT.defaultImage + System.currentTimeMillis()
 							+ ".jpg";
-					File vFile = new File(shopPath);
+					File vFile = new File(cameraPath);
 					if (!vFile.exists()) {
 						File vDirPath = vFile.getParentFile();
 						vDirPath.mkdirs();
@@ -400,9 +400,9 @@ public class CompleteInfoActivity extends BaseActivity implements
 				@Override
 				public void onCall() {
 
-					quoPath = RT.defaultImage + System.currentTimeMillis()
+					cameraPath = RT.defaultImage + System.currentTimeMillis()
 							+ ".jpg";
-					File vFile = new File(quoPath);
+					File vFile = new File(cameraPath);
 					if (!vFile.exists()) {
 						File vDirPath = vFile.getParentFile();
 						vDirPath.mkdirs();
@@ -452,6 +452,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 								} else {
 									String msg = response.optString("msg");
 									ToastUtil.showtoast(msg);
+									loadingDialog.dismiss();
 								}
 							}
 						}
@@ -502,6 +503,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 								uploadInfo();
 						} else {
 							ToastUtil.showtoast("上传图片失败，请重试");
+							loadingDialog.dismiss();
 						}
 					}
 
@@ -510,6 +512,8 @@ public class CompleteInfoActivity extends BaseActivity implements
 						null);
 			} else {
 				DLOG.d("CompleteInfoActivity", "file.unexists()");
+				ToastUtil.showtoast("上传图片失败，请重试");
+				loadingDialog.dismiss();
 			}
 		}
 
@@ -541,6 +545,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 								uploadInfo();
 						} else {
 							ToastUtil.showtoast("上传图片失败，请重试");
+							loadingDialog.dismiss();
 						}
 					}
 
@@ -549,6 +554,8 @@ public class CompleteInfoActivity extends BaseActivity implements
 						null);
 			} else {
 				DLOG.d("CompleteInfoActivity", "file.unexists()");
+				ToastUtil.showtoast("上传图片失败，请重试");
+				loadingDialog.dismiss();
 			}
 		}
 	}
@@ -579,6 +586,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 								uploadInfo();
 						} else {
 							ToastUtil.showtoast("上传图片失败，请重试");
+							loadingDialog.dismiss();
 						}
 
 					}
@@ -588,6 +596,8 @@ public class CompleteInfoActivity extends BaseActivity implements
 						null);
 			} else {
 				DLOG.d("CompleteInfoActivity", "file.unexists()");
+				ToastUtil.showtoast("上传图片失败，请重试");
+				loadingDialog.dismiss();
 			}
 
 		}
@@ -691,7 +701,8 @@ public class CompleteInfoActivity extends BaseActivity implements
 		if (resultCode == -1) {
 			switch (requestCode) {
 			case 10000:
-				if (new File(licPath).exists()) {
+				if (new File(cameraPath).exists()) {
+					licPath = cameraPath;
 					pd.dismiss();
 					ivBusiness.setImageBitmap(convertToBitmap(licPath,
 							PhoneUtil.dipToPixel(80, this),
@@ -700,7 +711,8 @@ public class CompleteInfoActivity extends BaseActivity implements
 				}
 				break;
 			case 10001:
-				if (new File(shopPath).exists()) {
+				if (new File(cameraPath).exists()) {
+					shopPath = cameraPath;
 					pd1.dismiss();
 					ivShop.setImageBitmap(convertToBitmap(shopPath,
 							PhoneUtil.dipToPixel(80, this),
@@ -710,7 +722,8 @@ public class CompleteInfoActivity extends BaseActivity implements
 				break;
 
 			case 10002:
-				if (new File(quoPath).exists()) {
+				if (new File(cameraPath).exists()) {
+					quoPath = cameraPath;
 					pd2.dismiss();
 					ivQuotation.setImageBitmap(convertToBitmap(quoPath,
 							PhoneUtil.dipToPixel(80, this),
@@ -742,9 +755,8 @@ public class CompleteInfoActivity extends BaseActivity implements
 		opts.inJustDecodeBounds = false;
 		float scale = Math.max(scaleWidth, scaleHeight);
 		opts.inSampleSize = (int) scale;
-		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-				BitmapFactory.decodeFile(path, opts));
-		return Bitmap.createScaledBitmap(weak.get(), w,
+		Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+		return Bitmap.createScaledBitmap(decoded, w,
 				(int) (w * 1.0F / width * height), true);
 	}
 

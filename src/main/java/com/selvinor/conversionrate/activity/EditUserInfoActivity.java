@@ -50,7 +50,6 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -328,9 +327,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 pd1.setDialogCallBack(new OnDialogCallBack() {
                     @Override
                     public void onCall() {
-                        shopPath = RT.defaultImage + System.currentTimeMillis()
+                        cameraPath = RT.defaultImage + System.currentTimeMillis()
                                 + ".jpg";
-                        File vFile = new File(shopPath);
+                        File vFile = new File(cameraPath);
                         if (!vFile.exists()) {
                             File vDirPath = vFile.getParentFile();
                             vDirPath.mkdirs();
@@ -352,9 +351,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 pd2.setDialogCallBack(new OnDialogCallBack() {
                     @Override
                     public void onCall() {
-                        quoPath = RT.defaultImage + System.currentTimeMillis()
+                        cameraPath = RT.defaultImage + System.currentTimeMillis()
                                 + ".jpg";
-                        File vFile = new File(quoPath);
+                        File vFile = new File(cameraPath);
                         if (!vFile.exists()) {
                             File vDirPath = vFile.getParentFile();
                             vDirPath.mkdirs();
@@ -397,6 +396,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             String msg = response.optString("msg");
                             ToastUtil.showtoast(msg);
+                            loadingDialog.dismiss();
                         }
                     }
                 }
@@ -446,11 +446,14 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 } else {
                                     ToastUtil.showtoast("上传图片失败，请重试");
+                                    loadingDialog.dismiss();
                                 }
                             }
                         }, null);
             } else {
                 DLOG.d(TAG, "file.unexists()");
+                ToastUtil.showtoast("上传图片失败，请重试");
+                loadingDialog.dismiss();
             }
         }
     }
@@ -477,11 +480,14 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 } else {
                                     ToastUtil.showtoast("上传图片失败，请重试");
+                                    loadingDialog.dismiss();
                                 }
                             }
                         }, null);
             } else {
                 DLOG.d(TAG, "file.unexists()");
+                ToastUtil.showtoast("上传图片失败，请重试");
+                loadingDialog.dismiss();
             }
         }
     }
@@ -511,11 +517,14 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 } else {
                                     ToastUtil.showtoast("上传图片失败，请重试");
+                                    loadingDialog.dismiss();
                                 }
                             }
                         }, null);
             } else {
                 DLOG.d(TAG, "file.unexists()");
+                ToastUtil.showtoast("上传图片失败，请重试");
+                loadingDialog.dismiss();
             }
         }
     }
@@ -751,27 +760,29 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case 1001:
-                    file = new File(shopPath);
+                    file = new File(cameraPath);
                     if (file.exists()) {
                         pd1.dismiss();
                         bitmap = convertToBitmap(
-                                shopPath,
+                                cameraPath,
                                 PhoneUtil.dipToPixel(80, EditUserInfoActivity.this),
                                 PhoneUtil.dipToPixel(80, EditUserInfoActivity.this));
                         ivShop.setImageBitmap(bitmap);
                         ivShop.setDefaultImageBitmap(bitmap);
+                        shopPath = cameraPath;
                     }
                     break;
                 case 1002:
-                    file = new File(quoPath);
+                    file = new File(cameraPath);
                     if (file.exists()) {
                         pd2.dismiss();
                         bitmap = convertToBitmap(
-                                quoPath,
+                                cameraPath,
                                 PhoneUtil.dipToPixel(80, EditUserInfoActivity.this),
                                 PhoneUtil.dipToPixel(80, EditUserInfoActivity.this));
                         ivQuotation.setImageBitmap(bitmap);
                         ivQuotation.setDefaultImageBitmap(bitmap);
+                        quoPath = cameraPath;
                     }
                     break;
             }
@@ -796,10 +807,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         opts.inJustDecodeBounds = false;
         float scale = Math.max(scaleWidth, scaleHeight);
         opts.inSampleSize = (int) scale;
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-                BitmapFactory.decodeFile(path, opts));
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
         // 按宽度缩放，保持原图宽高比
-        return Bitmap.createScaledBitmap(weak.get(), w, (int) (w * 1.0F / width
+        return Bitmap.createScaledBitmap(decoded, w, (int) (w * 1.0F / width
                 * height), true);
     }
 

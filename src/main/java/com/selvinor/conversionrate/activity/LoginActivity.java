@@ -165,7 +165,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 					public void onResponse(JSONArray response) {
 						if (loadingDiaolog != null)
 							loadingDiaolog.dismiss();
-						if (response != null) {
+						if (response != null && response.length() > 0) {
 							DLOG.e("HHH", "userinfo = "
 									+ response.optJSONObject(0).toString());
 							UserManager.ins().loginUser.fromJson(

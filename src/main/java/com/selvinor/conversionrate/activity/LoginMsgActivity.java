@@ -176,6 +176,9 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
 							public void onResponse(JSONObject response) {
 								if (response != null) {
 									ToastUtil.showtoast(response.optString("msg"));
+									// no code sent, or the activity already destroyed
+									if (response.optInt("code") != 200 || timer == null)
+										return;
 									btn_verify.setEnabled(false);
 									task = new TimerTask() {
 										@Override
@@ -272,6 +275,11 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
 						} catch (Exception e) {
 							e.printStackTrace();
 						} 
+						runOnUiThread(new Runnable() {
+							public void run() {
+								progressDialog.dismiss();
+							}
+						});
 					}
 
 					@Override

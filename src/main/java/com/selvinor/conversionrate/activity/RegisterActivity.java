@@ -199,6 +199,9 @@ public class RegisterActivity extends Activity implements OnClickListener {
 						if (response != null) {
 							int code = response.optInt("result");
 							if (code == 1) {
+								// activity already destroyed
+								if (timer == null)
+									return;
 								Intent intent = new Intent(RegisterActivity.this,CompleteInfoActivity.class);
 								intent.putExtra("pwd", etPwd.getText().toString());
 								intent.putExtra("phone", etPhonenum.getText().toString());

@@ -110,6 +110,9 @@ public class LoginActivityTest {
         settle();
         assertEquals("验证码错误", toast());
         assertFalse(register.isFinishing());
-        Screens.close(controller);
+        type(register, R.id.et_code, code);
+        register.findViewById(R.id.btn_register).performClick();
+        Screens.close(controller); // left before the answer comes
+        settle();
     }
 }

@@ -73,7 +73,9 @@ public class LoginMsgActivityTest {
         assertEquals("验证码错误", toast());
         assertFalse(login.isFinishing());
         assertFalse(UserManager.ins().isLogin());
+        login.findViewById(R.id.btn_verify).performClick(); // a new code, and the screen is left before it comes
         Screens.close(controller);
+        settle();
     }
 
     @Test

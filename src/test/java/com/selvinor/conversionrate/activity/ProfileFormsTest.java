@@ -6,6 +6,7 @@ import static com.selvinor.conversionrate.Screens.toast;
 import static com.selvinor.conversionrate.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,14 @@ public class ProfileFormsTest {
         assertEquals(width + "x" + width * 150 / 200, shown.getWidth() + "x" + shown.getHeight());
     }
 
+    /** A photo box: the picker's camera cell, then the camera is closed without a shot. */
+    static void cancelledPhoto(Activity form, int box) {
+        form.findViewById(box).performClick();
+        settle();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+    }
+
     @Test
     public void editLoadsTheProfileAndSavedChangesShowAgain() throws Exception {
         settle();
@@ -128,6 +137,7 @@ public class ProfileFormsTest {
         assertEquals("13700000005 13911112222", text(form, R.id.tv_phone_chose));
         addBrand(form, "格力");
         assertEquals("美的 海尔 格力", text(form, R.id.tv_brand_chose));
+        cancelledPhoto(form, R.id.iv_quotation);
         photo(form, R.id.iv_shop);
         form.findViewById(R.id.btn_cmp_saveinfo).performClick();
         settle();
@@ -144,6 +154,7 @@ public class ProfileFormsTest {
         assertEquals("美的 海尔 格力", text(again, R.id.tv_brand_chose));
         assertTrue(Screens.imageUrl(again.findViewById(R.id.iv_shop))
                 .startsWith("http://images.service.example/shop-5-"));
+        assertNull(Screens.imageUrl(again.findViewById(R.id.iv_quotation))); // the cancelled shot sent nothing
     }
 
     @Test
@@ -198,6 +209,7 @@ public class ProfileFormsTest {
         form.findViewById(R.id.btn_cmp_saveinfo).performClick();
         assertEquals("所在城市不能为空", toast());
         pickCity(form, "广东省", "深圳市");
+        cancelledPhoto(form, R.id.iv_business);
         form.findViewById(R.id.btn_cmp_saveinfo).performClick();
         assertEquals("图片必须上传", toast());
     }

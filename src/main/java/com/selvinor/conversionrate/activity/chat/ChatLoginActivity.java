@@ -21,6 +21,9 @@ public class ChatLoginActivity extends BaseActivity {
 
     LoadingDialog progressDialog;
 
+    // both registrations below answer; only the first answer logs in
+    private boolean loginStarted;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -209,6 +212,10 @@ public class ChatLoginActivity extends BaseActivity {
      * 登陆环信客服聊天服务器
      */
     public void loginHuanxinServer(final String uname, String upwd) {
+        if (loginStarted) {
+            return;
+        }
+        loginStarted = true;
         progressDialog = getProgressDialog();
         if (!progressDialog.isShowing()) {
             progressDialog.show();

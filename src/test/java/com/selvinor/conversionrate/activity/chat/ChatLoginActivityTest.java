@@ -52,6 +52,7 @@ public class ChatLoginActivityTest {
         assertTrue(chatLogin.isFinishing());
         Intent next = shadowOf(chatLogin).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("the chat opened twice", shadowOf(chatLogin).getNextStartedActivity());
         return Robolectric.buildActivity(ChatActivity.class, next).setup().get();
     }
 
