@@ -185,6 +185,17 @@ public final class Screens {
         shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
     }
 
+    /** Runs the steps with the servers out of reach: the proxy is a closed local port. */
+    public static void unreachable(Runnable steps) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** The URL a Volley image view was asked to show. */
     public static String imageUrl(View view) throws Exception {
         java.lang.reflect.Field url = com.android.volley.toolbox.NetworkImageView.class.getDeclaredField("mUrl");

@@ -159,6 +159,7 @@ public class AttMeListActivity extends BaseActivity implements View.OnClickListe
 				// The list is cleared before the reply is checked. A null or non-200 reply
 				// therefore leaves the list empty.
 				mListViewAdapter.getDataList().clear();
+				mListViewAdapter.notifyDataSetChanged();
 				if (response != null) {
 					DLOG.e("HAHA", response.toString());
 					// Only code 200 counts as success. Any other code shows the server's msg and
@@ -225,6 +226,7 @@ public class AttMeListActivity extends BaseActivity implements View.OnClickListe
 				mListView.onLoadMoreComplete();
 				mSwipeRefreshLayout.setRefreshing(false);
 				mListViewAdapter.getDataList().clear();
+				mListViewAdapter.notifyDataSetChanged();
 				hideLoading();
 				if (response != null) {
 					if(response.optInt("code")==200){

@@ -334,7 +334,7 @@ public class BrandInfoListActivity extends BaseActivity implements View.OnClickL
      */
     public void loadmore() {
         // The page is advanced before the URL is built, so this request asks for the page after
-        // the last one loaded. The error listener leaves the page unchanged.
+        // the last one loaded. The error listener steps it back, so that page is asked for again.
         page = page + 1;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 0,
@@ -376,6 +376,7 @@ public class BrandInfoListActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);
+                        page--;
                         hideLoading();
                         mListView.onLoadMoreComplete();
                         mSwipeRefreshLayout.setRefreshing(false);

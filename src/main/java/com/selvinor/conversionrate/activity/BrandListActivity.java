@@ -296,6 +296,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
+                page--;
                 hideLoading();
                 mListView.onLoadMoreComplete();
                 mSwipeRefreshLayout.setRefreshing(false);

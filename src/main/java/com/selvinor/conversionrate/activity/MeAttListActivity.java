@@ -142,6 +142,7 @@ public class MeAttListActivity extends BaseActivity implements View.OnClickListe
 						mListView.onLoadMoreComplete();
 						mSwipeRefreshLayout.setRefreshing(false);
 						mListViewAdapter.getDataList().clear();
+						mListViewAdapter.notifyDataSetChanged();
 						if (response != null) {
 							DLOG.e("HAHA", response.toString());
 							if (response.optInt("code") == 200) {
@@ -195,6 +196,7 @@ public class MeAttListActivity extends BaseActivity implements View.OnClickListe
 						mListView.onLoadMoreComplete();
 						mSwipeRefreshLayout.setRefreshing(false);
 						mListViewAdapter.getDataList().clear();
+						mListViewAdapter.notifyDataSetChanged();
 						hideLoading();
 						if (response != null) {
 							if (response.optInt("code") == 200) {

@@ -545,6 +545,7 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);
+                        page--;
                         hideLoading();
                         mListView.onLoadMoreComplete();
                         mSwipeRefreshLayout.setRefreshing(false);

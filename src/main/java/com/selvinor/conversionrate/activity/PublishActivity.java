@@ -104,6 +104,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.showtoast("必须上传图片");
                     return;
                 } else {
+                    uploadKeys = "";
                     getUpLoadToken();
                 }
                 break;
@@ -179,6 +180,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             String error_str = response.optString("msg");
                             ToastUtil.showtoast(error_str);
+                            if (loadingDialog != null) loadingDialog.dismiss();
                         }
                     }
                 }
@@ -226,12 +228,17 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                     uploadImage(token);
                                 } else {
                                     ToastUtil.showtoast("上传图片失败，请重试");
+                                    if (loadingDialog != null) loadingDialog.dismiss();
                                 }
 
                             }
                         }, null);
             }
-            else DLOG.d(TAG,"file.unexists()");
+            else {
+                DLOG.d(TAG,"file.unexists()");
+                ToastUtil.showtoast("上传图片失败，请重试");
+                if (loadingDialog != null) loadingDialog.dismiss();
+            }
         } else {
             publish();
         }

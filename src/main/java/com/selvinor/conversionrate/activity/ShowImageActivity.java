@@ -115,10 +115,10 @@ public class ShowImageActivity extends Activity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            ToastUtil.showtoast("图片保存成功：" + path);
         } catch (IOException e1) {
             e1.printStackTrace();
         }
-        ToastUtil.showtoast("图片保存成功：" + path);
     }
 
     class PhotoAdapter extends PagerAdapter {

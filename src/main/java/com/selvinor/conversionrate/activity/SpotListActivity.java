@@ -580,7 +580,7 @@ public class SpotListActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Appends the next page to the current list without clearing it. The page counter advances
-     * before the request, whatever the result.
+     * before the request; a network error steps it back.
      */
     public void loadmore() {
 
@@ -645,6 +645,7 @@ public class SpotListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
+                page--;
                 hideLoading();
                 mListView.onLoadMoreComplete();
                 mSwipeRefreshLayout.setRefreshing(false);

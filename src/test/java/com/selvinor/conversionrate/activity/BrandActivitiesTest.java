@@ -54,7 +54,9 @@ public class BrandActivitiesTest {
         BrandListActivity brands = Robolectric.buildActivity(BrandListActivity.class, next).setup().get();
         settle();
         assertEquals(10, rows(brands, R.id.brand_list_view));
-        scrollToEnd(brands, R.id.brand_list_view);
+        Screens.unreachable(() -> scrollToEnd(brands, R.id.brand_list_view)); // page 2 fails
+        assertEquals(10, rows(brands, R.id.brand_list_view));
+        scrollToEnd(brands, R.id.brand_list_view); // and is asked for again
         assertEquals(12, rows(brands, R.id.brand_list_view));
         scrollToEnd(brands, R.id.brand_list_view); // the next page is empty: load-more stops
         assertEquals(12, rows(brands, R.id.brand_list_view));
@@ -85,6 +87,7 @@ public class BrandActivitiesTest {
         settle();
         assertEquals("格力", text(products, R.id.tv_title));
         assertEquals(10, rows(products, R.id.brandinfo_list_view));
+        Screens.unreachable(() -> scrollToEnd(products, R.id.brandinfo_list_view)); // page 2 fails, then comes
         scrollToEnd(products, R.id.brandinfo_list_view);
         assertEquals(12, rows(products, R.id.brandinfo_list_view));
         scrollToEnd(products, R.id.brandinfo_list_view); // the next page is empty: load-more stops

@@ -73,16 +73,12 @@ public class PriceInfoActivityTest {
 
     @Test
     public void unreachableServerReplacesTheLoadingOverlayWithTheNetworkError() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // a closed local port: the proxy is not reached
-        try {
+        Screens.unreachable(() -> {
             PriceInfoActivity activity = open(3);
             assertNull(activity.findViewById(R.id.ly_content));
             assertEquals("网络异常，点击重试", text(activity, R.id.tv_vary));
             assertTrue(activity.findViewById(R.id.tv_vary).isShown());
             assertEquals(android.view.View.GONE, activity.findViewById(R.id.pb_vary).getVisibility());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

@@ -86,6 +86,7 @@ public class PriceListActivityTest {
 
         pick(activity, 0, "全部");
         assertEquals(20, rows.size());
+        Screens.unreachable(() -> scrollToEnd(activity)); // page 2 fails, then comes
         scrollToEnd(activity); // load-more is on again after the new filter
         int all = rows.size();
         assertTrue(all > 20);

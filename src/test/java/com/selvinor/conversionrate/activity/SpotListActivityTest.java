@@ -63,6 +63,10 @@ public class SpotListActivityTest {
         List<SameGood> rows = rows(spot);
         assertEquals(50, rows.size());
         ListView list = (ListView) spot.findViewById(R.id.spot_list_view);
+        Screens.unreachable(() -> {
+            list.setSelection(list.getCount() - 2); // page 2 fails, then comes
+            settle();
+        });
         list.setSelection(list.getCount() - 2);
         settle();
         assertEquals(61, rows.size()); // ten more and the "no more" row
