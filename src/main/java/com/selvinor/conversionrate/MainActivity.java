@@ -1,6 +1,7 @@
 package com.selvinor.conversionrate;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -53,6 +54,10 @@ public class MainActivity extends BaseFragmentActivity implements
     public void init(){
         fm = getSupportFragmentManager();
         transaction = fm.beginTransaction();
+        // A re-created screen gets its old fragments back; they go, and home starts afresh
+        for (Fragment restored : fm.getFragments()) {
+            transaction.remove(restored);
+        }
         
         mHomeFragment = new HomeFragment();
         transaction.add(R.id.container, mHomeFragment);

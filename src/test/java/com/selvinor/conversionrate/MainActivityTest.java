@@ -21,13 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
     public void startsOnHomeThenMeShowsLoggedOutPanelThenHomeComesBack() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.findViewById(R.id.btn_tab_home).isSelected());
@@ -50,6 +52,11 @@ public class MainActivityTest {
         assertTrue(me.isHidden());
         assertTrue(activity.findViewById(R.id.iv_price).isShown());
         assertTrue(activity.findViewById(R.id.btn_tab_home).isSelected());
+
+        activity = controller.recreate().get(); // turned: the screen is made again from its saved state
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(activity.findViewById(R.id.iv_price).isShown());
     }
 
     @Test

@@ -171,8 +171,8 @@ public class BusinessFragment extends BaseLazyFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// Advanced before the request is built, so the URL asks for the next page. It is not
-		// rolled back on error or on an empty reply.
+		// Advanced before the request is built, so the URL asks for the next page. It is
+		// stepped back on a network error, not on an empty reply.
 		page++;
 
 		Response.Listener<JSONArray> listener = new Response.Listener<JSONArray>() {
@@ -204,6 +204,7 @@ public class BusinessFragment extends BaseLazyFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				super.onErrorResponse(error);
+				page--;
 				mListView.onLoadMoreComplete();
 				mSwipeRefreshLayout.setRefreshing(false);
 			}
@@ -216,6 +217,7 @@ public class BusinessFragment extends BaseLazyFragment implements
 						+ BusinessFragment.PAGE_SIZE, listener, errorListener);
 		// Caching is off, so every page and refresh goes to the server.
 		jsonObjectRequest.setShouldCache(false);
+		jsonObjectRequest.setTag(this);
 		VolleyHelper.getInstance().getRequestQueue().add(jsonObjectRequest);
 
 	}
@@ -236,6 +238,7 @@ public class BusinessFragment extends BaseLazyFragment implements
 						// Cleared before the check, so a null or empty reply leaves the data list
 						// empty.
 						mListViewAdapter.getDataList().clear();
+						mListViewAdapter.notifyDataSetChanged();
 						if (response != null && response.length() > 0) {
 							int len = response.length();
 							for (int i = 0; i < len; i++) {
@@ -263,14 +266,17 @@ public class BusinessFragment extends BaseLazyFragment implements
 
 				});
 		jsonObjectRequest.setShouldCache(false);
+		jsonObjectRequest.setTag(this);
 		VolleyHelper.getInstance().getRequestQueue().add(jsonObjectRequest);
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// The fragment can outlive its view, so the view references are dropped here.
+		// The fragment can outlive its view, so the view references are dropped here, and the
+		// requests that would fill them are cancelled.
 		ButterKnife.reset(this);
+		VolleyHelper.getInstance().getRequestQueue().cancelAll(this);
 	}
 
 	@Override

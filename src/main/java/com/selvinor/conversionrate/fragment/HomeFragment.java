@@ -190,8 +190,8 @@ public class HomeFragment extends BaseLazyFragment implements PLALoadMoreListVie
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         bannerHeadView.startLoop();
     }
 

@@ -99,6 +99,7 @@ public class PriceDetailFragment extends BaseLazyFragment implements AdapterView
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        VolleyHelper.getInstance().getRequestQueue().cancelAll(this);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class PriceDetailFragment extends BaseLazyFragment implements AdapterView
 
     /**
      * Replaces the list. setDataList later appends to whatever list is here, and a null list is
-     * replaced by a new one.
+     * replaced by a new one; a reply to getData starts from a new one.
      */
     public void setDatalist(List<String> datalist) {
         this.datalist = datalist;
@@ -143,8 +144,8 @@ public class PriceDetailFragment extends BaseLazyFragment implements AdapterView
                             // Only the first object of the array is read. On an empty array,
                             // optJSONObject(0) yields null, which is passed to fromJson.
                             quoteInfo.fromJson(array.optJSONObject(0));
-                            // setDataList appends rather than clears, so each response adds its
-                            // URLs after any already in datalist.
+                            // The list is started anew, so a re-created view shows each image once.
+                            datalist = null;
                             setDataList();
                             mAdapter.setData(datalist);
 
@@ -164,6 +165,7 @@ public class PriceDetailFragment extends BaseLazyFragment implements AdapterView
                 });
         // Caching is off, so every view creation hits the network.
         jsonObjectRequest.setShouldCache(false);
+        jsonObjectRequest.setTag(this);
         VolleyHelper.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 

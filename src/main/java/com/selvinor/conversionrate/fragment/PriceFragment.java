@@ -216,7 +216,7 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request and stays advanced if the request fails.
+        // The page advances before the request and is stepped back if the request fails.
         page = page + 1;
         // Holds only the optional filter parameters, which are appended after page and pagesize.
         String url = "";
@@ -269,6 +269,7 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
+                page--;
 
 
 
@@ -284,6 +285,7 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
                 new JsonArrayRequest("http://quotes.example/openinterface/GetPriceListByPage.ashx?page=" + page + "&pagesize=" + PAGE_SIZE + url,
                         listener, error);
         jsonObjectRequest.setShouldCache(false);
+        jsonObjectRequest.setTag(this);
         VolleyHelper.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
@@ -293,6 +295,7 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
         // The swipe gesture refetches page 1 and replaces the list. Unlike refersh, it shows no
         // loading overlay but does show a toast when empty.
         page = 1;
+        mListView.setCanLoadMore(true);
         String url = "";
 
 
@@ -354,6 +357,7 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
                     }
                 });
         jsonObjectRequest.setShouldCache(false);
+        jsonObjectRequest.setTag(this);
         VolleyHelper.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
@@ -361,6 +365,8 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        // The requests that would fill the reset views are cancelled.
+        VolleyHelper.getInstance().getRequestQueue().cancelAll(this);
         // Pairs with addOberver in onCreateView so a destroyed view receives no login events.
         UserObservers.removeObserver(listener);
     }
@@ -430,6 +436,7 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
      */
     public void refersh() {
             page = 1;
+            mListView.setCanLoadMore(true);
             String url = "";
 
 
@@ -495,6 +502,7 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
             // before it appears.
             showLoading("加载中...");
             jsonObjectRequest.setShouldCache(false);
+            jsonObjectRequest.setTag(this);
             VolleyHelper.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 

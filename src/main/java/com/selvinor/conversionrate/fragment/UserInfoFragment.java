@@ -124,6 +124,7 @@ public class UserInfoFragment extends BaseLazyFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        UserObservers.removeObserver(listener);
 
     }
 
@@ -197,6 +198,7 @@ public class UserInfoFragment extends BaseLazyFragment implements View.OnClickLi
         if (loadingDialog == null)
             loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setContent("退出中...");
+        loadingDialog.show();
         final String url = "http://api.example:8081/hjapi/user/logout";
         // 1 = POST
         JsonAuthRequest jsonreq = new JsonAuthRequest(1, url, null, new Response.Listener<JSONObject>() {
