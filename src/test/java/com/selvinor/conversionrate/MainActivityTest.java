@@ -3,6 +3,7 @@ package com.selvinor.conversionrate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,10 @@ public class MainActivityTest {
         Banner shown = (Banner) gallery.getAdapter().getItem(gallery.getSelectedItemPosition());
         assertEquals("http://images.service.example/banner-1.png", shown.img);
         assertEquals("xianhuo", ((Banner) gallery.getAdapter().getItem(gallery.getSelectedItemPosition() + 1)).link);
+
+        int third = gallery.getSelectedItemPosition() + 2;
+        ((Banner) gallery.getAdapter().getItem(third)).link = "newscreen"; // a keyword this version lacks
+        gallery.performItemClick(gallery.getSelectedView(), third, third);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -42,7 +42,7 @@ public class Const {
 
 	public static final String GetTokenUrl = baseUrl+"user/captchaToken/";
 
-	public static final String loginUrl = baseUrl+"/user/login";
+	public static final String loginUrl = baseUrl+"user/login";
 
 	public static final String sendRegisterCodeUrl = baseUrl+"user/captcha/";
 

@@ -52,9 +52,10 @@ public class QuoteInfo {
 		background = jsonObject.optString("background");
 		avatar = jsonObject.optString("avatar");
 		phones = jsonObject.optString("phones");
-		// The "majorBrand" array is required here, because its length is read directly. The same
-		// array is looked up again on every pass.
-		int len = jsonObject.optJSONArray("majorBrand").length();
+		// A missing "majorBrand" array leaves majorBrand empty. The same array is looked up again
+		// on every pass.
+		JSONArray brands = jsonObject.optJSONArray("majorBrand");
+		int len = brands == null ? 0 : brands.length();
 		majorBrand = new ArrayList<String>();
 		for (int i = 0; i < len; i++) {
 			majorBrand.add(jsonObject.optJSONArray("majorBrand").optString(i));

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selvinor.conversionrate.R;
@@ -30,9 +29,9 @@ public class ChoseBrandDialog extends Dialog implements View.OnClickListener {
 
 	private GridView gv_brand;
 	private TextView tv_complete;
-	private LinearLayout ly_branddlg_back;
+	private View ly_branddlg_back;
 	private BrandListAdapter mAdapter;
-	private List<Brand> brandList;
+	private List<Brand> brandList = new ArrayList<Brand>();
 
 	/**
 	 * Shows the brands stored under BRANDLIST as they are.
@@ -111,6 +110,7 @@ public class ChoseBrandDialog extends Dialog implements View.OnClickListener {
 		tv_complete = (TextView) findViewById(R.id.tv_complete);
 		// Hidden, so the grid offers no completion action of its own.
 		tv_complete.setVisibility(View.GONE);
+		ly_branddlg_back = findViewById(R.id.iv_brand_back);
 		ly_branddlg_back.setOnClickListener(this);
 		mAdapter = new BrandListAdapter(context, brandList);
 		brandList.size();
@@ -140,7 +140,7 @@ public class ChoseBrandDialog extends Dialog implements View.OnClickListener {
 
 	/**
 	 * BRANDLIST holds the brand array as a JSON string. An empty value means nothing was stored,
-	 * and the user only gets a toast.
+	 * and the user gets a toast and an empty grid.
 	 */
 	public void initData() {
 		String res = PreferenceHelper.ins().getStringShareData("BRANDLIST", "");

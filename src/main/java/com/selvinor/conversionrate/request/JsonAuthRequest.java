@@ -13,7 +13,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.selvinor.conversionrate.util.PreferenceHelper;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,7 +43,7 @@ public class JsonAuthRequest extends JsonObjectRequest {
 	 * Static, so one map backs the headers of every JsonAuthRequest; setUkey on any instance
 	 * changes what all later requests send.
 	 */
-	private static Map<String, String> sendHeader = new HashMap<String, String>();
+	private static Map<String, String> sendHeader = new ConcurrentHashMap<String, String>();
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
 		return sendHeader;

@@ -186,7 +186,7 @@ public class BannerHeadView extends RelativeLayout implements
         Intent intent;
         DLOG.e("GG", "----------\n-=============" + banner.type);
         // Type 1 passes the link as activityUrl to HuodongActivity. Type 2 treats the link as a
-        // keyword for a screen. Other types do nothing.
+        // keyword for a screen; an unknown keyword does nothing. Other types do nothing.
         switch (banner.type) {
         case 1:
             intent = new Intent(mContext, HuodongActivity.class);
@@ -215,6 +215,8 @@ public class BannerHeadView extends RelativeLayout implements
                 intent.setClass(mContext,SpotListActivity.class);
             } else if (banner.link.equals("zhida"))
                 intent.setClass(mContext, BrandListActivity.class);
+            else
+                break;
             mContext.startActivity(intent);
             break;
         default:

@@ -62,6 +62,7 @@ public class PickImageCell extends RelativeLayout implements ListCell {
     public void onGetData(Object data, int position, BaseAdapter adapter) {
         // Data must be a GridItem. Type 1 is the camera entry, which gets no check mark.
         final GridItem item = (GridItem) data;
+        image.setTag(item.getPath());
         if (item.getType() == 1) {
             check_mark.setVisibility(View.GONE);
             image.setBackgroundColor(Color.parseColor("#242424"));
@@ -78,13 +79,13 @@ public class PickImageCell extends RelativeLayout implements ListCell {
                                 public void onImageLoader(Bitmap bitmap,
                                                           String path) {
                                     // The load can finish after the cell was recycled for another
-                                    // item. The path check keeps a stale bitmap out, and any
-                                    // mismatch clears the image.
+                                    // item. The cell's tag holds the path it shows now, so a load
+                                    // for an earlier item leaves it alone; a failed load clears it.
                                     if (bitmap != null
                                             && image != null
-                                            && item.getPath().equals(path)) {
+                                            && path.equals(image.getTag())) {
                                         image.setImageBitmap(bitmap);
-                                    } else {
+                                    } else if (path.equals(image.getTag())) {
                                         image.setImageBitmap(null);
                                     }
                                 }

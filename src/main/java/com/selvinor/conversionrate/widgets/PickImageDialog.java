@@ -273,10 +273,9 @@ public class PickImageDialog extends Dialog implements View.OnClickListener, Ada
 	 * time is in seconds since the epoch. The pattern comes from a string resource.
 	 */
 	public static String paserTimeToYM(long time){
-		 System.setProperty("user.timezone","Asia/Shanghai"); 
 	     TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai"); 
-	     TimeZone.setDefault(tz); 
 	     SimpleDateFormat format = new SimpleDateFormat(RT.getString(R.string.pickimagedialog_text_year_moon_day)); 
+	     format.setTimeZone(tz);
 	     String times = format.format(new Date(time*1000));
 	     return times;
 	}
