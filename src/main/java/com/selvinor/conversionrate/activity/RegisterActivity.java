@@ -243,6 +243,9 @@ public class RegisterActivity extends Activity implements OnClickListener {
 
 	private Runnable daemon = new Runnable() {
 		public void run() {
+			// a tick queued before the activity was destroyed
+			if (timer == null)
+				return;
 			if (!btnGetCode.isEnabled()) {
 				if (mCount <= 0) {
 					btnGetCode.setEnabled(true);

@@ -112,6 +112,7 @@ public class LoginActivityTest {
         assertFalse(register.isFinishing());
         type(register, R.id.et_code, code);
         register.findViewById(R.id.btn_register).performClick();
+        Thread.sleep(1100); // a countdown tick waits on the main thread
         Screens.close(controller); // left before the answer comes
         settle();
     }
