@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selvinor.conversionrate.activity.LoginActivity;
 import com.selvinor.conversionrate.activity.LoginMsgActivity;
 
 import com.selvinor.conversionrate.runtime.RT;
@@ -97,6 +98,16 @@ public final class Screens {
         login.findViewById(R.id.btn_login).performClick();
         settle();
         close(controller);
+        return login;
+    }
+
+    /** Logs in on the password login screen. */
+    public static LoginActivity loginByPassword(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phonenum, phone);
+        type(login, R.id.et_pwd, password);
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
         return login;
     }
 

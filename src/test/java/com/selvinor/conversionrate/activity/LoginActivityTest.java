@@ -27,11 +27,7 @@ public class LoginActivityTest {
 
     @Test
     public void passwordLoginKeepsTheSessionCookieAndLogsIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phonenum, "13700000001");
-        type(login, R.id.et_pwd, "gree2024");
-        login.findViewById(R.id.btn_login).performClick();
-        settle();
+        LoginActivity login = Screens.loginByPassword("13700000001", "gree2024");
         assertEquals("登录成功", toast());
         assertTrue(login.isFinishing());
         assertEquals(1, UserManager.ins().loginUser.getId());

@@ -2,7 +2,6 @@ package com.selvinor.conversionrate.activity.chat;
 
 import static com.selvinor.conversionrate.Screens.settle;
 import static com.selvinor.conversionrate.Screens.toast;
-import static com.selvinor.conversionrate.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import com.hyphenate.chat.EMClient;
 import com.selvinor.conversionrate.MainActivity;
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.Screens;
-import com.selvinor.conversionrate.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +35,6 @@ public class ChatLoginActivityTest {
         return next;
     }
 
-    static void passwordLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phonenum, "13700000003");
-        type(login, R.id.et_pwd, "123456");
-        login.findViewById(R.id.btn_login).performClick();
-        settle();
-    }
-
     /** Runs the chat login and returns the chat screen it opened. */
     static ChatActivity chat(Intent start) {
         ChatLoginActivity chatLogin = Robolectric.buildActivity(ChatLoginActivity.class, start).setup().get();
@@ -58,7 +48,7 @@ public class ChatLoginActivityTest {
 
     @Test
     public void chatCreatesTheAccountLogsInAndLaterAnExistingAccountLogsInToo() {
-        passwordLogin(); // a password login does not sign in to the chat
+        Screens.loginByPassword("13700000003", "123456"); // a password login does not sign in to the chat
         ChatActivity chat = chat(chatFromHome());
         TextView shown = (TextView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("客服 test1\n我: 13700000003", shown.getText().toString());
@@ -69,7 +59,7 @@ public class ChatLoginActivityTest {
         main.findViewById(R.id.btn_logout).performClick(); // ends the chat session too
         settle();
         assertNull(EMClient.getInstance().getCurrentUser());
-        passwordLogin();
+        Screens.loginByPassword("13700000003", "123456");
         chat(chatFromHome()); // creating the account again answers 203, and the login follows
         assertEquals("13700000003", EMClient.getInstance().getCurrentUser());
     }
