@@ -76,9 +76,6 @@ public class PriceDetailAdapter extends BaseAdapter {
         ThumImage iv_net_priceinfo = (ThumImage) convertView.findViewById(R.id.iv_net_priceinfo);
         iv_net_priceinfo.setDefaultImageResId(R.drawable.ic_default_feed_img);
 
-        iv_net_priceinfo.getLayoutParams();
-
-        final int pos = position;
         iv_net_priceinfo.setImageUrl(datalist.get(position), imageLoader);
         iv_net_priceinfo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +85,7 @@ public class PriceDetailAdapter extends BaseAdapter {
                 PointUtil.sendPoint(UMConstant.QuoteDetail, -1L);
                 Intent avatarintent = new Intent(mContext, ShowImageActivity.class);
                 avatarintent.putExtra("pathlist", pathList);
-                avatarintent.putExtra("position", pos + 1);
+                avatarintent.putExtra("position", position + 1);
                 mContext.startActivity(avatarintent);
             }
         });

@@ -113,7 +113,6 @@ public class ChoseBrandDialog extends Dialog implements View.OnClickListener {
 		ly_branddlg_back = findViewById(R.id.iv_brand_back);
 		ly_branddlg_back.setOnClickListener(this);
 		mAdapter = new BrandListAdapter(context, brandList);
-		brandList.size();
 		gv_brand.setAdapter(mAdapter);
 	}
 

@@ -120,7 +120,6 @@ public class ChoseMulBrandDialog extends Dialog implements View.OnClickListener 
 
 	private void initViews(Context context) {
 		brands = new ArrayList<String>();
-		brands.clear();
 		gv_brand = (GridView) findViewById(R.id.gv_brand);
 
 		tv_complete = (TextView) findViewById(R.id.tv_complete);

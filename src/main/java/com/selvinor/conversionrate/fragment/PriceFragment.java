@@ -223,11 +223,11 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
 
 
         if (!city.equals("")) {
-            url = url + "&city=" + com.selvinor.conversionrate.util.StringUtil.utf8Encode(city);
+            url = url + "&city=" + StringUtil.utf8Encode(city);
         }
 
         if (!brand.equals("")) {
-            url = url + "&Brand=" + com.selvinor.conversionrate.util.StringUtil.utf8Encode(brand);
+            url = url + "&Brand=" + StringUtil.utf8Encode(brand);
         }
 
         Response.Listener<JSONArray> listener = new Response.Listener<JSONArray>() {
@@ -300,11 +300,11 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
 
 
         if (!city.equals("")) {
-            url = url + "&city=" + com.selvinor.conversionrate.util.StringUtil.utf8Encode(city);
+            url = url + "&city=" + StringUtil.utf8Encode(city);
         }
 
         if (!brand.equals("")) {
-            url = url + "&Brand=" + com.selvinor.conversionrate.util.StringUtil.utf8Encode(brand);
+            url = url + "&Brand=" + StringUtil.utf8Encode(brand);
         }
         DLOG.e("hhh", url.toString());
         JsonArrayRequest jsonObjectRequest =
@@ -441,11 +441,11 @@ public class PriceFragment extends BaseLazyFragment implements PLALoadMoreListVi
 
 
             if (!city.equals("")) {
-                url = url + "&city=" + com.selvinor.conversionrate.util.StringUtil.utf8Encode(city);
+                url = url + "&city=" + StringUtil.utf8Encode(city);
             }
 
             if (!brand.equals("")) {
-                url = url + "&Brand=" + com.selvinor.conversionrate.util.StringUtil.utf8Encode(brand);
+                url = url + "&Brand=" + StringUtil.utf8Encode(brand);
             }
             DLOG.e("hhh", url.toString());
             JsonArrayRequest jsonObjectRequest =

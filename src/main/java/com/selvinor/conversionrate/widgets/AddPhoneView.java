@@ -50,7 +50,6 @@ public class AddPhoneView extends LinearLayout {
 	}
 
 	public ResultCode checkPhone() {
-		UserManager.ins();
 		// Validates the text as it is typed now, so call this after editing ends.
 		return UserManager.checkMobilePhoneNo(mContext, editText.getText().toString());
 	}

@@ -90,7 +90,7 @@ public class BannerHeadView extends RelativeLayout implements
             }
             gallery.setSelection(pos);
             if (data.size() != 0) {
-                indicator.onItemSelect((int) pos % data.size());
+                indicator.onItemSelect(pos % data.size());
             }
 
         }
@@ -115,7 +115,7 @@ public class BannerHeadView extends RelativeLayout implements
 
     class TickerAdapter extends BaseAdapter {
 
-        private List data;
+        private List<Banner> data;
 
         /**
          * Zero or one banner gives the real count. More than one reports Integer.MAX_VALUE, so the
@@ -126,14 +126,14 @@ public class BannerHeadView extends RelativeLayout implements
                     : Integer.MAX_VALUE;
         }
 
-        public void setData(List data) {
+        public void setData(List<Banner> data) {
             this.data = data;
         }
 
         public Banner getItem(int position) {
             // Maps a virtual position back to a real banner. For example, position 1073741826 with
             // 4 banners gives index 2.
-            return (Banner) data.get(position % data.size());
+            return data.get(position % data.size());
         }
 
         public long getItemId(int position) {

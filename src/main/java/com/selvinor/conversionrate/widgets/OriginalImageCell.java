@@ -28,9 +28,7 @@ public class OriginalImageCell extends RelativeLayout implements ListCell{
         super.onFinishInflate();
         progress = (ProgressBar)findViewById(R.id.progress);
         image     = (PhotoView)findViewById(R.id.image);
-        final View image_g = image;
-
-        image_g.setOnClickListener(new OnClickListener() {
+        image.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

@@ -105,7 +105,6 @@ public class PickImageDialog extends Dialog implements View.OnClickListener, Ada
 		this.initPaths=paths;
 
 		this.paths = new ArrayList<String>();
-		this.paths.clear();
 		
 		if(paths!=null&&paths.size()>0){
 			this.paths.addAll(paths);
@@ -145,7 +144,6 @@ public class PickImageDialog extends Dialog implements View.OnClickListener, Ada
 		height=width;
 
 		this.paths = new ArrayList<String>();
-		this.paths.clear();
 		
 		showThumbnails(takepic);
 		
@@ -276,8 +274,7 @@ public class PickImageDialog extends Dialog implements View.OnClickListener, Ada
 	     TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai"); 
 	     SimpleDateFormat format = new SimpleDateFormat(RT.getString(R.string.pickimagedialog_text_year_moon_day)); 
 	     format.setTimeZone(tz);
-	     String times = format.format(new Date(time*1000));
-	     return times;
+	     return format.format(new Date(time*1000));
 	}
 
 	/**
@@ -428,7 +425,7 @@ public class PickImageDialog extends Dialog implements View.OnClickListener, Ada
 	 * Receives the same paths list the dialog keeps editing.
 	 */
 	public interface OnGalleryListener {
-		public void onChoose(ArrayList<String> mLocalBitmap);
+		public void onChoose(ArrayList<String> paths);
 	}
 	
 }

@@ -29,8 +29,7 @@ public class ThumImage extends NetworkImageView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		DLOG.e("HA", "getMeasuredWidth() = " + getMeasuredWidth());
 		
-		int width = 0;
-		width = getMeasuredWidth();
+		int width = getMeasuredWidth();
 		// Overrides any XML height on every measure. getLayoutParams must not be null here, so the
 		// view needs a parent.
 		ViewGroup.LayoutParams lp = getLayoutParams();
