@@ -97,8 +97,8 @@ public class SpotListActivity extends BaseActivity implements View.OnClickListen
     private List mBrandLists;
     private List mCategoryLists;
     private List mPriceLists;
-    private PopOneListView cityPopListView;
-    private PopOneListView timePopListView;
+    private PopOneListView brandPopListView;
+    private PopOneListView categoryPopListView;
     private PopOneListView pricePopListView;
 
     private ExpandPopTabView expandTabView;
@@ -349,10 +349,10 @@ public class SpotListActivity extends BaseActivity implements View.OnClickListen
      */
     public void initPopWindow() {
 
-        cityPopListView = new PopOneListView(this);
+        brandPopListView = new PopOneListView(this);
         // This view shows mBrandLists and sets the brand filter. Every selection starts over from
         // page 1.
-        cityPopListView.setCallBackAndData(mBrandLists, expandTabView, new PopOneListView.OnSelectListener() {
+        brandPopListView.setCallBackAndData(mBrandLists, expandTabView, new PopOneListView.OnSelectListener() {
             @Override
             public void getValue(long key, String showText) {
                 Log.e("tag", "key :" + key + " ,value :" + showText);
@@ -365,9 +365,9 @@ public class SpotListActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        timePopListView = new PopOneListView(this);
+        categoryPopListView = new PopOneListView(this);
         // This view shows mCategoryLists and sets the category filter.
-        timePopListView.setCallBackAndData(mCategoryLists, expandTabView, new PopOneListView.OnSelectListener() {
+        categoryPopListView.setCallBackAndData(mCategoryLists, expandTabView, new PopOneListView.OnSelectListener() {
             @Override
             public void getValue(long key, String showText) {
                 Log.e("tag", "key :" + key + " ,value :" + showText);
@@ -397,8 +397,8 @@ public class SpotListActivity extends BaseActivity implements View.OnClickListen
         });
         // Tab titles match the "all" entries, so an unfiltered tab reads the same as its first
         // row. Tabs appear in this order: brand, category, sort.
-        expandTabView.addItemToExpandTab("全部品牌", cityPopListView);
-        expandTabView.addItemToExpandTab("全部分类", timePopListView);
+        expandTabView.addItemToExpandTab("全部品牌", brandPopListView);
+        expandTabView.addItemToExpandTab("全部分类", categoryPopListView);
         expandTabView.addItemToExpandTab("默认排序", pricePopListView);
     }
 

@@ -6,12 +6,12 @@ public class Function {
 	public int image;
 	
 	/**
-	 * Pairs a label with an int image taken from img. The no-argument form leaves name null and
+	 * Pairs a label with an int image. The no-argument form leaves name null and
 	 * image 0.
 	 */
-	public Function(String na, int img){
-		this.name = na;
-		this.image = img;
+	public Function(String name, int image){
+		this.name = name;
+		this.image = image;
 	}
 	
 	public Function(){

@@ -63,7 +63,7 @@ public class AddPhoneDialog extends Dialog implements android.view.View.OnClickL
 	 * The layout must already hold one AddPhoneView, because the loops below add len - 1 rows and
 	 * then fill len rows. For example, two phones add one row and fill two.
 	 */
-	public AddPhoneDialog(Context context, String[] photos) {
+	public AddPhoneDialog(Context context, String[] phones) {
 		super(context, R.style.IphoneDialog);
 		setCanceledOnTouchOutside(false);
 
@@ -82,7 +82,7 @@ public class AddPhoneDialog extends Dialog implements android.view.View.OnClickL
 		// mContext must be set before the rows below are created with it.
 		mContext = context;
 
-		this.phones = photos;
+		this.phones = phones;
 		if (phones != null) {
 			// With three or more numbers only the first three are shown, and the add button is
 			// hidden because the three-row cap is already reached.

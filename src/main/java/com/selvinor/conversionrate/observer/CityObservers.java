@@ -48,14 +48,14 @@ public class CityObservers
 		observers.remove(observer);
 	}
 
-	public static void addOberver(CityChangedListener nunnable)
+	public static void addOberver(CityChangedListener observer)
 	{
 		// Adding from any other thread throws a RuntimeException.
 		if (Looper.myLooper() != RT.application.getMainLooper())
 		{
 			throw new RuntimeException("观察者应该在主线程添加");
 		}
-		observers.add(nunnable);
+		observers.add(observer);
 	}
 
 	/**

@@ -47,14 +47,14 @@ public class RegisterObservers
 		observers.remove(observer);
 	}
 
-	public static void addOberver(RegisteSucListener nunnable)
+	public static void addOberver(RegisteSucListener observer)
 	{
 		// Adding from any other thread throws a RuntimeException.
 		if (Looper.myLooper() != RT.application.getMainLooper())
 		{
 			throw new RuntimeException("观察者应该在主线程添加");
 		}
-		observers.add(nunnable);
+		observers.add(observer);
 	}
 
 	public static abstract class RegisteSucListener

@@ -62,14 +62,14 @@ public class UserObservers
 		observers.remove(observer);
 	}
 
-	public static void addOberver(UserChangedListener nunnable)
+	public static void addOberver(UserChangedListener observer)
 	{
 		// Adding from any other thread throws a RuntimeException.
 		if (Looper.myLooper() != RT.application.getMainLooper())
 		{
 			throw new RuntimeException("观察者应该在主线程添加");
 		}
-		observers.add(nunnable);
+		observers.add(observer);
 	}
 
 	/**

@@ -60,8 +60,8 @@ public class FeedChosePicCell extends RelativeLayout implements ListCell {
             iv_del.setVisibility(View.INVISIBLE);
         } else {
             pAdapter = (ChosePicLayout.PictureAdapter) adapter;
-            Bitmap maps = pAdapter.maps.get(data.toString());
-            if (maps == null) {
+            Bitmap cached = pAdapter.maps.get(data.toString());
+            if (cached == null) {
                 BitmapSize m = new BitmapSize();
                 // Target size is 64dp converted to pixels; at a density of 2.0 that is 128 by 128.
                 m.setWidth((int) (64 * RT.application.getResources()
