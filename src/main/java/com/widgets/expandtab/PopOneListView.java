@@ -1,6 +1,7 @@
 package com.widgets.expandtab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -17,7 +18,7 @@ public class PopOneListView extends ListView {
 
     public PopOneListView(Context context) {
         super(context);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
     }
 
     public void setCallBackAndData(final List items, final ExpandPopTabView tabView, final OnSelectListener listener) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.adapter.ListViewDataAdapter;
 import com.adapter.ViewHolderBase;
 import com.adapter.ViewHolderCreator;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
@@ -149,7 +150,7 @@ public class AttMeListActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void refersh() {
 		page = 1;
-		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(0, "http://api.example:8081/hjapi/user/flowMine", null, new Response.Listener<JSONObject>() {
+		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(Request.Method.GET, "http://api.example:8081/hjapi/user/flowMine", null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				// Both the footer and the pull spinner are stopped first, so every reply ends
@@ -220,7 +221,7 @@ public class AttMeListActivity extends BaseActivity implements View.OnClickListe
 	public void loaddata() {
 		page = 1;
 
-		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(0, "http://api.example:8081/hjapi/user/flowMine", null, new Response.Listener<JSONObject>() {
+		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(Request.Method.GET, "http://api.example:8081/hjapi/user/flowMine", null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				mListView.onLoadMoreComplete();
@@ -283,7 +284,7 @@ public class AttMeListActivity extends BaseActivity implements View.OnClickListe
 	public void loadmore() {
 		page++;
 
-		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(0, "http://api.example:8081/hjapi/user/flowMine", null, new Response.Listener<JSONObject>() {
+		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(Request.Method.GET, "http://api.example:8081/hjapi/user/flowMine", null, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.adapter.ListViewDataAdapter;
 import com.adapter.ViewHolderBase;
 import com.adapter.ViewHolderCreator;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
@@ -205,10 +206,10 @@ public class BrandInfoListActivity extends BaseActivity implements View.OnClickL
     public void refersh() {
         page = 1;
         mListView.setCanLoadMore(true);
-        // Method 0 is GET in Volley. The URL ends with the brand id and the page number, so pid 5
-        // on the first page asks for .../brand/detail/5/1.
+        // The URL ends with the brand id and the page number, so pid 5 on the first page asks for
+        // .../brand/detail/5/1.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 "http://brand-api.example:8081/hjapi/brand/detail/" + pid + "/" + page,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -273,7 +274,7 @@ public class BrandInfoListActivity extends BaseActivity implements View.OnClickL
     public void loaddata() {
         page = 1;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 "http://brand-api.example:8081/hjapi/brand/detail/" + pid + "/" + page,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -337,7 +338,7 @@ public class BrandInfoListActivity extends BaseActivity implements View.OnClickL
         // the last one loaded. The error listener steps it back, so that page is asked for again.
         page = page + 1;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 "http://brand-api.example:8081/hjapi/brand/detail/" + pid + "/"+page,
                 null,
                 new Response.Listener<JSONObject>() {

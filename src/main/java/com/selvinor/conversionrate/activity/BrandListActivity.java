@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.adapter.ListViewDataAdapter;
 import com.adapter.ViewHolderBase;
 import com.adapter.ViewHolderCreator;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
@@ -162,7 +163,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
         page = 1;
         mListView.setCanLoadMore(true);
         String url = "http://api.brandapp.example:8081/hjapi/brand/list/" + page;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 mListView.onLoadMoreComplete();
@@ -209,7 +210,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
     public void loaddata() {
         page = 1;
         String url = "http://api.brandapp.example:8081/hjapi/brand/list/" + page;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 mListView.onLoadMoreComplete();
@@ -259,7 +260,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
     public void loadmore() {
         page++;
         String url = "http://api.brandapp.example:8081/hjapi/brand/list/" + page;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 mListView.onLoadMoreComplete();

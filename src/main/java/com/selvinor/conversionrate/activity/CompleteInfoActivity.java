@@ -698,7 +698,7 @@ public class CompleteInfoActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		DLOG.d(TAG, "requestCode = " + requestCode + " resultCode = "
 				+ resultCode);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 10000:
 				if (new File(cameraPath).exists()) {

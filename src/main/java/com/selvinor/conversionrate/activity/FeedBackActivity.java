@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -75,8 +76,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		loadingDiaolog.setContent("提交中");
 		loadingDiaolog.show();
 		String url = "http://api.brandapp.example:8081/hjapi/my/feedback";
-		// method 1 = POST
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject, new Response.Listener<JSONObject>() {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (loadingDiaolog != null) {

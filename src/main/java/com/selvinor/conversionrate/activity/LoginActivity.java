@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
@@ -28,6 +29,7 @@ import com.selvinor.conversionrate.observer.UserObservers;
 import com.selvinor.conversionrate.request.JsonArrayCookieRequest;
 import com.selvinor.conversionrate.request.JsonAuthRequest;
 import com.selvinor.conversionrate.runtime.RT;
+import com.selvinor.conversionrate.util.ITypeDef;
 import com.selvinor.conversionrate.util.Network;
 import com.selvinor.conversionrate.util.PreferenceHelper;
 import com.selvinor.conversionrate.util.ToastUtil;
@@ -109,7 +111,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 		ResultCode rc = UserManager.checkMobilePhoneNo(this, phonenum);
 
-		if (rc.resultCode == 1 || rc.resultCode == 2) {
+		if (rc.resultCode == ResultCode.CheckReg.PHONE_NULL || rc.resultCode == ResultCode.CheckReg.PHONENO_ERR) {
 			this.etPhonenum.requestFocus();
 			ToastUtil.showtoast(rc.resultMessage);
 		} else {
@@ -118,7 +120,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 				loadingDiaolog.setContent("登录中...");
 			}
 			loadingDiaolog.show();
-			JsonAuthRequest loginReq = new JsonAuthRequest(0 /* GET */,
+			JsonAuthRequest loginReq = new JsonAuthRequest(Request.Method.GET,
 					"http://api.example/openinterface/log.ashx?Phone="
 							+ phonenum + "&Pwd=" + Uri.encode(pwd), null,
 					new Response.Listener<JSONObject>() {
@@ -138,8 +140,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 					}, new Response.ErrorListener() {
 
 						public void onErrorResponse(VolleyError error) {
-							// 1: no network connection
-							if (Network.netWorkState(RT.application) == 1) {
+							if (Network.netWorkState(RT.application) == ITypeDef.DM_NETWORK_TYPE_NONE) {
 								ToastUtil
 										.showtoast(RT
 												.getString(R.string.net_error_tip));
@@ -211,13 +212,13 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 		ResultCode rc = UserManager.checkMobilePhoneNo(this, phonenum);
 
-		if (rc.resultCode == 1 || rc.resultCode == 2) {
+		if (rc.resultCode == ResultCode.CheckReg.PHONE_NULL || rc.resultCode == ResultCode.CheckReg.PHONENO_ERR) {
 			this.etPhonenum.requestFocus();
 			ToastUtil.showtoast(rc.resultMessage);
 		} else {
 
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-					0 /* GET */,
+					Request.Method.GET,
 					"http://api.example/openinterface/findpwd.ashx?phone="
 							+ phonenum, null, new Response.Listener<JSONObject>() {
 

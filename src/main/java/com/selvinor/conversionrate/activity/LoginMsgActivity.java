@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
@@ -19,6 +20,7 @@ import com.selvinor.conversionrate.manager.UserManager;
 import com.selvinor.conversionrate.observer.UserObservers;
 import com.selvinor.conversionrate.request.JsonAuthRequest;
 import com.selvinor.conversionrate.runtime.RT;
+import com.selvinor.conversionrate.util.ITypeDef;
 import com.selvinor.conversionrate.util.Network;
 import com.selvinor.conversionrate.util.PhoneUtil;
 import com.selvinor.conversionrate.util.StringUtil;
@@ -97,7 +99,7 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
 		final String phonenum = et_phonenum.getText().toString();
 		String verify = et_verify.getText().toString();
 		ResultCode rc = UserManager.checkMobilePhoneNo(LoginMsgActivity.this, phonenum);
-		if (rc.resultCode == 1 || rc.resultCode == 2) {
+		if (rc.resultCode == ResultCode.CheckReg.PHONE_NULL || rc.resultCode == ResultCode.CheckReg.PHONENO_ERR) {
 			et_phonenum.requestFocus();
 			ToastUtil.showtoast(rc.resultMessage);
 		} else if (StringUtil.isEmpty(verify)) {
@@ -115,7 +117,7 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JsonAuthRequest loginReq = new JsonAuthRequest(1, "http://api.example:8081/hjapi//user/login", jsonObject,
+			JsonAuthRequest loginReq = new JsonAuthRequest(Request.Method.POST, "http://api.example:8081/hjapi//user/login", jsonObject,
 					new Response.Listener<JSONObject>() {
 
 						@Override
@@ -142,7 +144,7 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
 							if (loadingDiaolog != null) {
 								loadingDiaolog.dismiss();
 							}
-							if (Network.netWorkState(RT.application) == 1) {
+							if (Network.netWorkState(RT.application) == ITypeDef.DM_NETWORK_TYPE_NONE) {
 								ToastUtil.showtoast(RT.getString(R.string.net_error_tip));
 							} else {
 								DLOG.e(BaseActivity.TAG_LOG, "LOGIN ERROR = " + error.getMessage());
@@ -161,7 +163,7 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
 	public void getVotifyCode() {
 		String phone = et_phonenum.getText().toString();
 		ResultCode rc = UserManager.checkMobilePhoneNo(LoginMsgActivity.this, phone);
-		if (rc.resultCode == 1 || rc.resultCode == 2) {
+		if (rc.resultCode == ResultCode.CheckReg.PHONE_NULL || rc.resultCode == ResultCode.CheckReg.PHONENO_ERR) {
 			et_phonenum.requestFocus();
 			et_verify.setError(null);
 			ToastUtil.showtoast(rc.resultMessage);
@@ -170,7 +172,7 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
 			if (StringUtil.isEmpty(token)) {
 				ToastUtil.showtoast("故障");
 			} else {
-				JsonObjectRequest jsonReq = new JsonObjectRequest(1, "http://api.example:8081/hjapi/user/captcha/" + phone + "/" + token,
+				JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, "http://api.example:8081/hjapi/user/captcha/" + phone + "/" + token,
 						null, new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject response) {
@@ -230,7 +232,7 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
 	 * 获取token
 	 */
 	public void getToken() {
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, "http://api.example:8081/hjapi/user/captchaToken/" + PhoneUtil.getOnlyCode(this), null,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://api.example:8081/hjapi/user/captchaToken/" + PhoneUtil.getOnlyCode(this), null,
 				new Response.Listener<JSONObject>() {
 
 					@Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.adapter.ListViewDataAdapter;
 import com.adapter.ViewHolderBase;
 import com.adapter.ViewHolderCreator;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
@@ -135,7 +136,7 @@ public class MeAttListActivity extends BaseActivity implements View.OnClickListe
 
 	public void refersh() {
 		page = 1;
-		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(0, "http://api.example:8081/hjapi/user/myFlows", null,
+		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(Request.Method.GET, "http://api.example:8081/hjapi/user/myFlows", null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -189,7 +190,7 @@ public class MeAttListActivity extends BaseActivity implements View.OnClickListe
 
 	public void loaddata() {
 		page = 1;
-		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(0, "http://api.example:8081/hjapi/user/myFlows", null,
+		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(Request.Method.GET, "http://api.example:8081/hjapi/user/myFlows", null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -244,7 +245,7 @@ public class MeAttListActivity extends BaseActivity implements View.OnClickListe
 
 	public void loadmore() {
 		page++;
-		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(0, "http://api.example:8081/hjapi/user/myFlows", null,
+		JsonAuthRequest jsonObjectRequest = new JsonAuthRequest(Request.Method.GET, "http://api.example:8081/hjapi/user/myFlows", null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
@@ -114,7 +115,7 @@ public class PriceInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void sendAtten() {
-        JsonAuthRequest jsonAuthRequest = new JsonAuthRequest(0, "http://www.quote-api.example:8081/hjapi/user/flow/" + quoteInfo.getUid(), null, new Response.Listener<JSONObject>() {
+        JsonAuthRequest jsonAuthRequest = new JsonAuthRequest(Request.Method.GET, "http://www.quote-api.example:8081/hjapi/user/flow/" + quoteInfo.getUid(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null) {
@@ -139,7 +140,7 @@ public class PriceInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void sendDelAtten() {
-        JsonAuthRequest jsonAuthRequest = new JsonAuthRequest(0, "http://www.quote-api.example:8081/hjapi/user/delFlow/" + quoteInfo.getUid(), null, new Response.Listener<JSONObject>() {
+        JsonAuthRequest jsonAuthRequest = new JsonAuthRequest(Request.Method.GET, "http://www.quote-api.example:8081/hjapi/user/delFlow/" + quoteInfo.getUid(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null) {
@@ -164,7 +165,7 @@ public class PriceInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void loadData() {
-        JsonAuthRequest jsonAuthRequest = new JsonAuthRequest(0, "http://www.quote-api.example:8081/hjapi/quoted/detail/" + id, null, new Response.Listener<JSONObject>() {
+        JsonAuthRequest jsonAuthRequest = new JsonAuthRequest(Request.Method.GET, "http://www.quote-api.example:8081/hjapi/quoted/detail/" + id, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null) {

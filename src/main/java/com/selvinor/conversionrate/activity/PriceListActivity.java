@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.adapter.ListViewDataAdapter;
 import com.adapter.ViewHolderBase;
 import com.adapter.ViewHolderCreator;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
@@ -351,11 +352,10 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
     public void refersh() {
         page = 1;
         mListView.setCanLoadMore(true);
-        // Method 0 is Volley's GET. The path is page/citycode/category/brand, so the first
-        // unfiltered load asks for page 1 with -1 for city and category and the encoded "全部" for
-        // brand.
+        // The path is page/citycode/category/brand, so the first unfiltered load asks for page 1
+        // with -1 for city and category and the encoded "全部" for brand.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (0, "http://api.example:8081/hjapi/quoted/list/" + page + "/" + citycode + "/" + category + "/" + StringUtil.utf8Encode(brand), null, new Response.Listener<JSONObject>() {
+                (Request.Method.GET, "http://api.example:8081/hjapi/quoted/list/" + page + "/" + citycode + "/" + category + "/" + StringUtil.utf8Encode(brand), null, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -428,7 +428,7 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
     public void loaddata() {
         page = 1;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (0, "http://api.example:8081/hjapi/quoted/list/" + page + "/" + citycode + "/" + category + "/" + StringUtil.utf8Encode(brand), null, new Response.Listener<JSONObject>() {
+                (Request.Method.GET, "http://api.example:8081/hjapi/quoted/list/" + page + "/" + citycode + "/" + category + "/" + StringUtil.utf8Encode(brand), null, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -493,7 +493,7 @@ public class PriceListActivity extends BaseActivity implements View.OnClickListe
     public void loadmore() {
         page++;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (0, "http://api.example:8081/hjapi/quoted/list/" + page + "/" + citycode + "/" + category + "/" + StringUtil.utf8Encode(brand), null, new Response.Listener<JSONObject>() {
+                (Request.Method.GET, "http://api.example:8081/hjapi/quoted/list/" + page + "/" + citycode + "/" + category + "/" + StringUtil.utf8Encode(brand), null, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {

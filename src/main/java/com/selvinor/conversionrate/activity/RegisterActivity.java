@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -135,14 +136,14 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		
 		ResultCode rc = UserManager.checkMobilePhoneNo(this, phone);
 
-		if (rc.resultCode == 1 || rc.resultCode == 2) {
+		if (rc.resultCode == ResultCode.CheckReg.PHONE_NULL || rc.resultCode == ResultCode.CheckReg.PHONENO_ERR) {
 			this.etPhonenum.requestFocus();
 			this.etCode.setError(null);
 			ToastUtil.showtoast(rc.resultMessage);
 		}
 		else
 		{
-			JsonObjectRequest jsonReq = new JsonObjectRequest(0 /* GET */,
+			JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
 					"http://api.example/openinterface/getvalidatecode.ashx?phone=" + phone,
 					null, new Response.Listener<JSONObject>() {
 
@@ -190,7 +191,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	{
 		final String phone = this.etPhonenum.getText().toString();
 		final String code = this.etCode.getText().toString();
-		JsonAuthRequest jsonReq = new JsonAuthRequest(0 /* GET */,
+		JsonAuthRequest jsonReq = new JsonAuthRequest(Request.Method.GET,
 				"http://api.example/openinterface/validatephone.ashx?phone=" + Uri.encode(phone)
 						+ "&validatecode=" + Uri.encode(code), null,
 				new Response.Listener<JSONObject>() {

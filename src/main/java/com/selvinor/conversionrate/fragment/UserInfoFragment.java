@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.log.DLOG;
@@ -200,8 +201,7 @@ public class UserInfoFragment extends BaseLazyFragment implements View.OnClickLi
         loadingDialog.setContent("退出中...");
         loadingDialog.show();
         final String url = "http://api.example:8081/hjapi/user/logout";
-        // 1 = POST
-        JsonAuthRequest jsonreq = new JsonAuthRequest(1, url, null, new Response.Listener<JSONObject>() {
+        JsonAuthRequest jsonreq = new JsonAuthRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (loadingDialog != null)

@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.runtime.RT;
+import com.selvinor.conversionrate.util.ITypeDef;
 import com.selvinor.conversionrate.util.Network;
 import com.selvinor.conversionrate.util.ToastUtil;
 
@@ -14,7 +15,7 @@ public class JsonArrayErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		if (Network.netWorkState(RT.application) == 1) {
+		if (Network.netWorkState(RT.application) == ITypeDef.DM_NETWORK_TYPE_NONE) {
 			ToastUtil.showtoast(RT.getString(R.string.net_error_tip));
 		} else {
 			ToastUtil.showtoast("网络故障~");

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.selvinor.conversionrate.R;
 import com.selvinor.conversionrate.runtime.RT;
+import com.selvinor.conversionrate.util.ITypeDef;
 import com.selvinor.conversionrate.util.Network;
 import com.selvinor.conversionrate.util.ToastUtil;
 
@@ -29,7 +30,7 @@ public class JsonArrayCjRequest extends JsonArrayRequest
 
 	/**
 	 * Without an error listener, failures show a toast: the net_error_tip string when
-	 * Network.netWorkState returns 1, and a fixed message for any other state.
+	 * Network.netWorkState says there is no network, and a fixed message for any other state.
 	 */
 	public JsonArrayCjRequest(String url, Listener<JSONArray> listener)
 	{
@@ -39,7 +40,7 @@ public class JsonArrayCjRequest extends JsonArrayRequest
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
-				if (Network.netWorkState(RT.application) == 1)
+				if (Network.netWorkState(RT.application) == ITypeDef.DM_NETWORK_TYPE_NONE)
 				{
 					ToastUtil.showtoast(RT.getString(R.string.net_error_tip));
 				}
