@@ -52,13 +52,12 @@ public class QuoteInfo {
 		background = jsonObject.optString("background");
 		avatar = jsonObject.optString("avatar");
 		phones = jsonObject.optString("phones");
-		// A missing "majorBrand" array leaves majorBrand empty. The same array is looked up again
-		// on every pass.
+		// A missing "majorBrand" array leaves majorBrand empty.
 		JSONArray brands = jsonObject.optJSONArray("majorBrand");
 		int len = brands == null ? 0 : brands.length();
 		majorBrand = new ArrayList<String>();
 		for (int i = 0; i < len; i++) {
-			majorBrand.add(jsonObject.optJSONArray("majorBrand").optString(i));
+			majorBrand.add(brands.optString(i));
 		}
 		// "url" is optional. A missing array leaves url as an empty list, never null.
 		JSONArray JA = jsonObject.optJSONArray("url");
